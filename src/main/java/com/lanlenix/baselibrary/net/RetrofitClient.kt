@@ -1,0 +1,55 @@
+package com.lanlenix.baselibrary.net
+
+import java.io.File
+import java.util.concurrent.TimeUnit
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+abstract class RetrofitClient {
+    private var retrofitInstance: Retrofit? = null
+
+    abstract fun setBaseUrl(): String
+    abstract fun setHeadInterceptor(): Interceptor
+
+    /**
+     * Built lazily on first access and reused; the check is not synchronized.
+     */
+    val retrofit: Retrofit
+        get() {
+            if (retrofitInstance == null) {
+                retrofitInstance = Retrofit.Builder()
+                    .baseUrl(setBaseUrl())
+                    .client(getOkHttpClent())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+            }
+            return retrofitInstance!!
+        }
+
+
+    private fun getOkHttpClent(): OkHttpClient {
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.BODY
+        val builder = OkHttpClient().newBuilder()
+        // The directory is the literal relative path "MyApplication.instance.cacheDir", not an
+        // expression.
+        val cacheFile = File("MyApplication.instance.cacheDir", "cache")
+        // 1024 * 1024 * 50 = 52,428,800 bytes (50 MiB) of response cache.
+        val cache = Cache(cacheFile, 1024L * 1024 * 50)
+        builder.cache(cache)
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+        builder.readTimeout(60, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
+        builder.addInterceptor(setHeadInterceptor())
+        // Added after the header interceptor, so logged requests include those headers; BODY level
+        // logs full request and response bodies.
+        builder.addInterceptor(logging)
+        builder.retryOnConnectionFailure(true)
+        return builder.build()
+    }
+
+}

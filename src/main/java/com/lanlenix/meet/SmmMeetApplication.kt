@@ -1,0 +1,33 @@
+package com.lanlenix.meet
+
+import android.app.Application
+import android.content.Context
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.tencent.mmkv.MMKV
+
+class SmmMeetApplication : Application() {
+
+    companion object {
+        private var context: Context? = null
+
+        fun getContext(): Context? = context
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Stored for getContext(), which returns null until onCreate has run.
+        context = this
+        MMKV.initialize(this)
+
+        // Header and footer creators are static defaults, so they must be set before any
+        // SmartRefreshLayout is inflated.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
+            MaterialHeader(this)
+        }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
+            ClassicsFooter(this)
+        }
+    }
+}

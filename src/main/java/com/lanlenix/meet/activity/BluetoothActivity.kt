@@ -1,0 +1,414 @@
+package com.lanlenix.meet.activity
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import bean.BluetoothDeviceInfo
+import bluetooth.BluetoothClassicHelper
+import bluetooth.ConnectCallback
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
+import com.lanlenix.baselibrary.activity.BaseActivity
+import com.lanlenix.baselibrary.vm.BaseViewModel
+import com.lanlenix.meet.R
+import com.lanlenix.meet.SmmMeetApplication
+import databinding.ActivityBluetoothBinding
+import dialog.PermissionDialog
+import helper.BleHelper
+import helper.BluetoothClassUtil
+import helper.ConfigKeys
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import util.SpUtils
+import util.ToastUtils
+
+/**
+ * Bluetooth permissions are checked in checkPermissions before initBluetooth runs. Scanning and
+ * connecting are reached only from that path or from the permission result.
+ */
+@SuppressLint("MissingPermission")
+class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>() {
+
+    private var receiverRegistered: Boolean = false
+
+    private var permissionDialog: PermissionDialog? = null
+
+    private var bluetoothAdapter: BluetoothAdapter? = null
+
+    private var selectedDevice: BluetoothDeviceInfo? = null
+
+    private val deviceNames = ArrayList<String>()
+
+    private val devices = ArrayList<BluetoothDevice>()
+
+    private var progressBar: ProgressBar? = null
+    private var stateText: TextView? = null
+
+    /**
+     * The list is filtered on each found device: it needs a non-empty name, a device type of 4
+     * from BluetoothClassUtil, and a name not already listed. Duplicates are matched by name, so
+     * two devices sharing a name appear once, and the first one found wins.
+     */
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // The receiver is registered only with filters that carry an action, so the action is
+            // expected to be present.
+            when (intent.action!!) {
+                BluetoothAdapter.ACTION_DISCOVERY_STARTED -> {
+                    mBinding.bgLoading.visibility = View.VISIBLE
+                    mBinding.sbRescan.visibility = View.GONE
+                }
+                BluetoothDevice.ACTION_FOUND -> {
+                    val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)!!
+                    println(BluetoothClassUtil.getDeviceType(device.bluetoothClass))
+                    if (device.name != null && device.name != ""
+                        && BluetoothClassUtil.getDeviceType(device.bluetoothClass) == 4
+                        && !deviceNames.contains(device.name)
+                    ) {
+                        deviceNames.add(device.name)
+                        devices.add(device)
+                    }
+                    // This refresh runs on every found device, even when the device was filtered
+                    // out.
+                    mBinding.rvBluetoothList.bindingAdapter.notifyDataSetChanged()
+                }
+                BluetoothAdapter.ACTION_DISCOVERY_FINISHED -> {
+                    mBinding.bgLoading.visibility = View.GONE
+                    mBinding.sbRescan.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    // Registered once while the activity is created; registering later throws
+    private val enableBluetoothLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == RESULT_OK) {
+            searchBluetooth()
+        } else {
+            ToastUtils.show(this, "请打开蓝牙!!")
+        }
+    }
+
+    override fun initView() {
+        mBinding.rvBluetoothList.linear().setup {
+            addType<BluetoothDevice>(R.layout.item_bluetooth)
+            onBind {
+                val model = getModel<BluetoothDevice>()
+                findView<TextView>(R.id.tvBluetoothName).text = "${model.name}\n${model.address}"
+            }
+            R.id.llBluetooth.onFastClick {
+                // 在这里进行需要快速点击的操作
+                stateText = findView(R.id.tvBluetoothState)
+                progressBar = findView(R.id.pbLoading)
+                progressBar?.visibility = View.VISIBLE
+                stateText?.visibility = View.GONE
+                // layoutPosition indexes devices directly, which is valid because devices is the
+                // adapter's model list.
+                selectedDevice = BluetoothDeviceInfo(devices[layoutPosition].name, devices[layoutPosition].address)
+                // Discovery is stopped before connecting because an ongoing scan slows down
+                // connection attempts on Android.
+                bluetoothAdapter?.cancelDiscovery()
+                connectBluetooth(selectedDevice!!)
+            }
+        }
+        // Without the permissions, setup is deferred to onRequestPermissionsResult.
+        if (checkPermissions()) {
+            initBluetooth()
+        }
+    }
+
+    private fun connectBluetooth(device: BluetoothDeviceInfo) {
+        // Names containing "K3" take the BleHelper path, where a return of 0 means connected.
+        // Every other device goes through the classic helper. disconnectBluetooth must use the
+        // same rule.
+        if (device.name.contains("K3") && selectedDevice != null) {
+            GlobalScope.launch(Dispatchers.IO) {
+                val c = BleHelper.connect(device.address)
+                withContext(Dispatchers.Main) {
+                    if (c == 0) {
+                        showConnected()
+                    } else {
+                        showConnectFailed()
+                    }
+                }
+            }
+        } else {
+            val bluetoothClassicHelper: BluetoothClassicHelper? = SmmMeetApplication.getClassicHelper()
+            bluetoothClassicHelper?.connect(device.address, this@BluetoothActivity, object : ConnectCallback {
+                override fun onSuccess() {
+                    showConnected()
+                }
+
+                override fun onFailure() {
+                    showConnectFailed()
+                }
+            }, {
+            })
+        }
+
+    }
+
+    private fun showConnectFailed() {
+        progressBar?.visibility = View.GONE
+        stateText?.visibility = View.VISIBLE
+        stateText?.text = "连接失败"
+        SmmMeetApplication.setConnected(false)
+    }
+
+    /**
+     * This relies on selectedDevice being set, either from a row click or from the application's
+     * stored connected device.
+     */
+    private fun showConnected() {
+        mBinding.llBluetoothConnected.llBluetoothConnectedBox.visibility = View.VISIBLE
+        mBinding.llBluetoothConnected.tvBluetoothName.text = selectedDevice?.name
+        mBinding.llBluetoothConnected.ivBluetoothIcon.setImageResource(R.mipmap.icon_bluetooth)
+        mBinding.llBluetoothConnected.ivBluetoothState.setImageResource(R.mipmap.icon_state_blue)
+        mBinding.llBluetoothConnected.tvConnectedState.text = "已连接"
+        mBinding.llBluetoothConnected.tvConnectedState.setTextColor(resources.getColor(R.color.t_4558FF))
+        mBinding.rvBluetoothList.visibility = View.GONE
+        mBinding.tvDevices.text = "已连接设备"
+        progressBar?.visibility = View.GONE
+        SmmMeetApplication.setConnected(true)
+        SmmMeetApplication.setConnectedDevice(
+            BluetoothDeviceInfo(
+                selectedDevice!!.name,
+                selectedDevice!!.address
+            )
+        )
+        // The device is persisted as "name;address", so any reader must split on the first ';'.
+        SpUtils.put(ConfigKeys.getAppConfigJson(), selectedDevice!!.name + ";" + selectedDevice!!.address)
+
+    }
+
+
+    private fun initBluetooth() {
+        val s = SmmMeetApplication
+        // If the application already holds a connected device, only the connected view is shown.
+        // No receiver is registered and no scan starts until searchBluetooth is called later.
+        if (s.getConnectedDevice() != null) {
+            selectedDevice = SmmMeetApplication.getConnectedDevice()
+            showConnected()
+        } else {
+
+            // The flag is set before registering. searchBluetooth checks it to avoid re-entering
+            // this method and registering again.
+            receiverRegistered = true
+            // 注册广播接收者以接收蓝牙搜索的结果
+            val filter = IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_STARTED)
+            val filter2 = IntentFilter(BluetoothDevice.ACTION_FOUND)
+            // Pairing requests are received, but the when block has no branch for them, so they
+            // are ignored.
+            val filter3 = IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST)
+            val filter4 = IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+            registerReceiver(receiver, filter)
+            registerReceiver(receiver, filter2)
+            registerReceiver(receiver, filter3)
+            registerReceiver(receiver, filter4)
+
+            bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+            if (bluetoothAdapter == null) {
+                ToastUtils.show(this, "您的设备不支持蓝牙!!")
+            }
+            if (bluetoothAdapter == null || !bluetoothAdapter!!.isEnabled) {
+                val reqEnable = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+                enableBluetoothLauncher.launch(reqEnable)
+            } else {
+                searchBluetooth()
+            }
+        }
+    }
+
+    fun searchBluetooth() {
+        devices.clear()
+        deviceNames.clear()
+        if (!receiverRegistered) {
+            initBluetooth()
+        }
+        // The adapter is given the same list object that the receiver appends to, which is why
+        // adding to devices plus a notify shows new rows. Clearing it at the top of this method
+        // also empties the visible list.
+        mBinding.rvBluetoothList.bindingAdapter.models = devices
+        GlobalScope.launch(Dispatchers.IO) {
+            // A scan that is already running is cancelled so that startDiscovery begins a fresh
+            // one. startDiscovery returns false when it cannot start, and the call yields null
+            // when there is no adapter.
+            if (bluetoothAdapter != null && bluetoothAdapter!!.isDiscovering) {
+                bluetoothAdapter?.cancelDiscovery()
+            }
+            val startName = bluetoothAdapter?.startDiscovery()
+            withContext(Dispatchers.Main) {
+                if (startName!!) {
+                    ToastUtils.show(this@BluetoothActivity, "开始搜索蓝牙")
+                } else {
+                    ToastUtils.show(this@BluetoothActivity, "启动搜索蓝牙失败")
+                }
+            }
+        }
+    }
+
+    override fun getViewModelClass(): Class<BaseViewModel> {
+        return BaseViewModel::class.java
+    }
+
+    //绑定布局
+    override fun initBinding(): ActivityBluetoothBinding {
+        return ActivityBluetoothBinding.inflate(layoutInflater)
+    }
+
+    override fun initListener() {
+        mBinding.tvCancel.setOnClickListener {
+            finish()
+        }
+        mBinding.sbRescan.setOnClickListener {
+            searchBluetooth()
+        }
+        mBinding.llBluetoothConnected.llBluetoothConnectedBox.setOnClickListener {
+            mBinding.llBluetoothConnected.tvConnectedState.text = "正在断开连接..."
+            disconnectBluetooth()
+        }
+        mBinding.tvEmpty.setOnClickListener {
+
+        }
+    }
+
+    private fun disconnectBluetooth() {
+        if (selectedDevice!!.name.contains("K3")) {
+            BleHelper.disconnect()
+            onDisconnected()
+        } else {
+            try {
+                if (SmmMeetApplication.isConnected()) {
+                    val bluetoothClassicHelper: BluetoothClassicHelper? = SmmMeetApplication.getClassicHelper()
+                    bluetoothClassicHelper?.disconnect(object : ConnectCallback {
+                        override fun onSuccess() {
+                            onDisconnected()
+                        }
+
+                        override fun onFailure() {
+                            Toast.makeText(applicationContext, "断开失败", Toast.LENGTH_SHORT).show()
+                        }
+                    })
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+
+    }
+
+    private fun onDisconnected() {
+        mBinding.llBluetoothConnected.llBluetoothConnectedBox.visibility = View.GONE
+        SmmMeetApplication.setConnected(false)
+        SmmMeetApplication.setConnectedDevice(null)
+        mBinding.rvBluetoothList.visibility = View.VISIBLE
+        mBinding.tvDevices.text = "可用设备"
+        stateText?.visibility = View.VISIBLE
+        stateText?.text = "未连接"
+        // After a disconnect, the list is cleared and a new scan starts right away.
+        searchBluetooth()
+        Toast.makeText(applicationContext, "断开成功", Toast.LENGTH_SHORT).show()
+    }
+
+    private fun checkPermissions(): Boolean {
+        if (ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.BLUETOOTH_SCAN
+            ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.BLUETOOTH
+            ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.BLUETOOTH_CONNECT
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            return true
+        }
+        ToastUtils.show(this, "请打开蓝牙相关权限")
+        permissionDialog = PermissionDialog(this)
+        permissionDialog?.showPermissions(
+            arrayOf(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN
+            )
+        )
+        ActivityCompat.requestPermissions(
+            this,
+            arrayOf(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT
+            ),
+            100
+        )
+        return false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // A single unregister removes the receiver for all four filters it was registered with.
+        if (receiverRegistered) {
+            unregisterReceiver(receiver)
+        }
+        if (bluetoothAdapter?.isDiscovering == true) {
+            bluetoothAdapter?.cancelDiscovery()
+        }
+
+    }
+
+    /**
+     * The result arrays are not read. Permissions are checked again directly, and setup runs only
+     * when all three checked permissions are granted.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissionDialog != null) {
+            permissionDialog!!.dismiss()
+        }
+        // Handle permission request result
+        if (ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.BLUETOOTH_SCAN
+            ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.BLUETOOTH
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            initBluetooth()
+        }
+
+    }
+
+
+}
