@@ -15,7 +15,10 @@ for aar in "$T"/aars/*.aar; do
   mkdir -p "$dir"
   unzip -qo "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then
-    (cd "$T/classes" && unzip -qo "../aar-x/$name/classes.jar")
+    unzip -qo "$dir/classes.jar" -d "$dir/classes"
+    # SmartRefreshLayout's AARs are built against the old support library.
+    case "$name" in refresh-*) python3 jetify.py "$dir/classes" ;; esac
+    cp -r "$dir/classes/." "$T/classes/"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 does not take some aapt2-era syntax; three text fixes make it pass.

@@ -4,8 +4,8 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int info_menu_in=0x7f01001d;
-        public static final int info_menu_out=0x7f01001e;
+        public static final int info_menu_in=0x7f02001d;
+        public static final int info_menu_out=0x7f02001e;
 
         private anim() {}
     }
@@ -13,13 +13,13 @@ public final class R {
     public static final class attr {
         /** 输入框提示文字
          */
-        public static final int hintInput=0x7f0301e5;
+        public static final int hintInput=0x7f0103cd;
         /** 提示文字内容
          */
-        public static final int hintText=0x7f0301e6;
+        public static final int hintText=0x7f0103ce;
         /** 输入框类型
          */
-        public static final int inputType=0x7f030206;
+        public static final int inputType=0x7f0103cf;
 
         private attr() {}
     }
@@ -102,12 +102,20 @@ public final class R {
     }
 
     public static final class id {
+        public static final int about=0x7f080278;
+        public static final int allNames=0x7f080279;
         public static final int app_bar_homepager=0x7f080055;
+        public static final int back=0x7f08027a;
+        public static final int backButton=0x7f08027b;
+        public static final int bgLoading=0x7f08027c;
         public static final int centerLine=0x7f080074;
+        public static final int checkUpdate=0x7f08027d;
+        public static final int chineseName=0x7f08027e;
         public static final int clTop=0x7f080083;
         /** 容器
          */
         public static final int container=0x7f08008d;
+        public static final int englishName=0x7f08027f;
         public static final int etAccount=0x7f0800c7;
         public static final int etPassword=0x7f0800c8;
         public static final int etSearch=0x7f0800c9;
@@ -115,6 +123,8 @@ public final class R {
         public static final int flPayCode=0x7f0800d9;
         public static final int iv=0x7f080107;
         public static final int ivBack=0x7f080108;
+        public static final int ivBluetoothIcon=0x7f080280;
+        public static final int ivBluetoothState=0x7f080281;
         /**  关闭按钮
          */
         public static final int ivClose=0x7f080109;
@@ -129,6 +139,9 @@ public final class R {
         public static final int ivTips=0x7f080111;
         public static final int iv_desc=0x7f080112;
         public static final int llAllNum=0x7f080120;
+        public static final int llBluetooth=0x7f080282;
+        public static final int llBluetoothConnected=0x7f080283;
+        public static final int llBluetoothConnectedBox=0x7f080284;
         public static final int llContent=0x7f080121;
         public static final int llError=0x7f080122;
         public static final int llPayCode=0x7f080123;
@@ -142,30 +155,43 @@ public final class R {
          */
         public static final int llTitle=0x7f080128;
         public static final int llUnSignNum=0x7f080129;
+        public static final int logout=0x7f080285;
+        public static final int nameHint=0x7f080286;
         public static final int nav_view=0x7f080166;
         public static final int navigation_home=0x7f08016e;
         public static final int navigation_register=0x7f08016f;
         public static final int navigation_sign=0x7f080170;
         public static final int nestedScrollView=0x7f080171;
+        public static final int pbLoading=0x7f080287;
+        public static final int privacyPolicy=0x7f080288;
         public static final int progressBar1=0x7f080195;
         public static final int refreshPage=0x7f08019b;
         public static final int rlMeet=0x7f0801a1;
         public static final int rlTitle=0x7f0801a2;
         public static final int rlTop=0x7f0801a3;
+        public static final int rvBluetoothList=0x7f080289;
         public static final int rvDetails=0x7f0801a6;
         public static final int rvMeetPerson=0x7f0801a7;
+        public static final int sbRescan=0x7f08028a;
         public static final int textView1=0x7f080214;
+        public static final int titleText=0x7f08028b;
         public static final int toobar=0x7f080226;
         public static final int topLine=0x7f080228;
+        public static final int tvAgree=0x7f08028c;
         public static final int tvAli=0x7f080233;
         public static final int tvAll=0x7f080234;
         public static final int tvAllNum=0x7f080235;
         public static final int tvAllTips=0x7f080236;
         public static final int tvAmount=0x7f080237;
+        public static final int tvBluetoothName=0x7f08028d;
+        public static final int tvBluetoothState=0x7f08028e;
         public static final int tvCallPhone=0x7f080238;
         public static final int tvCallPhoneTwo=0x7f080239;
         public static final int tvCancel=0x7f08023a;
         public static final int tvCompanyName=0x7f08023b;
+        public static final int tvConnectedState=0x7f08028f;
+        public static final int tvContent=0x7f080290;
+        public static final int tvDevices=0x7f080291;
         public static final int tvEmpty=0x7f08023c;
         public static final int tvErrorTips=0x7f08023d;
         public static final int tvHint=0x7f08023e;
@@ -176,6 +202,7 @@ public final class R {
         public static final int tvName=0x7f080243;
         public static final int tvNoSign=0x7f080244;
         public static final int tvPIC=0x7f080245;
+        public static final int tvPermissions=0x7f080292;
         public static final int tvPersonCompany=0x7f080246;
         public static final int tvPersonName=0x7f080247;
         public static final int tvPersonPhone=0x7f080248;
@@ -211,33 +238,45 @@ public final class R {
         public static final int tv_status=0x7f080266;
         public static final int tv_time=0x7f080267;
         public static final int tv_title=0x7f080268;
+        public static final int userAgreement=0x7f080293;
+        public static final int version=0x7f080294;
         public static final int vpMain=0x7f080277;
+        public static final int webView=0x7f080295;
 
         private id() {}
     }
 
     public static final class layout {
+        public static final int about=0x7f0b0094;
         public static final int act_login=0x7f0b001c;
         public static final int act_participant_manage=0x7f0b001d;
         public static final int act_register=0x7f0b001e;
         public static final int act_scan=0x7f0b001f;
         public static final int act_search=0x7f0b0020;
         public static final int act_sign_search=0x7f0b0021;
+        public static final int activity_bluetooth=0x7f0b0095;
         public static final int activity_main=0x7f0b0022;
         public static final int dialog_call_phone=0x7f0b0033;
         public static final int dialog_pay_code=0x7f0b0034;
+        public static final int dialog_permission=0x7f0b0096;
+        public static final int dialog_privacy=0x7f0b0097;
         public static final int dialog_sign=0x7f0b0035;
         public static final int dialog_sign_success=0x7f0b0036;
         public static final int fragment_meet=0x7f0b0037;
         public static final int fragment_meet_register=0x7f0b0038;
         public static final int fragment_sign=0x7f0b0039;
+        public static final int item_bluetooth=0x7f0b0098;
         public static final int item_desc=0x7f0b003a;
         public static final int item_meet=0x7f0b003b;
         public static final int item_meet_person=0x7f0b003c;
         public static final int item_meet_register=0x7f0b003d;
         public static final int item_sign=0x7f0b003e;
+        public static final int layout_bluetooth_connected=0x7f0b0099;
         public static final int load_ing=0x7f0b003f;
         public static final int pop_search=0x7f0b0076;
+        public static final int setting=0x7f0b009a;
+        public static final int show_member_item=0x7f0b009b;
+        public static final int splash=0x7f0b009c;
         public static final int view_error_edit=0x7f0b0092;
         public static final int view_pay_code=0x7f0b0093;
 
@@ -256,6 +295,7 @@ public final class R {
         public static final int icon_add_person=0x7f0d0002;
         public static final int icon_back_white=0x7f0d0003;
         public static final int icon_bg_sign=0x7f0d0004;
+        public static final int icon_bluetooth=0x7f0d003b;
         public static final int icon_close=0x7f0d0005;
         public static final int icon_close_white=0x7f0d0006;
         public static final int icon_del=0x7f0d0007;
@@ -285,6 +325,7 @@ public final class R {
         public static final int icon_sign_success=0x7f0d001f;
         public static final int icon_sign_top=0x7f0d0020;
         public static final int icon_sign_y=0x7f0d0021;
+        public static final int icon_state_blue=0x7f0d003c;
         public static final int icon_to_bottom=0x7f0d0022;
         public static final int icon_to_bottom_white=0x7f0d0023;
         public static final int icon_to_left=0x7f0d0024;
@@ -395,7 +436,7 @@ public final class R {
 
     public static final class styleable {
         public static final int[] errorInput={
-			0x7f0301e5, 0x7f0301e6, 0x7f030206
+			0x7f0103cd, 0x7f0103ce, 0x7f0103cf
         };
         public static final int errorInput_hintInput=0;
         public static final int errorInput_hintText=1;

@@ -19,11 +19,10 @@ abstract class BaseActivity<T : ViewBinding, VM : ViewModel> : AppCompatActivity
     companion object {
         private var currentActivity: AppCompatActivity? = null
 
-        fun getActivity(): AppCompatActivity {
-            // Throws if no activity is between onCreate/onRestart and onPause, e.g. while every
-            // screen is paused.
-            return currentActivity!!
-        }
+        // Throws if no activity is between onCreate/onRestart and onPause, e.g. while every
+        // screen is paused.
+        val activity: AppCompatActivity
+            get() = currentActivity!!
 
         fun setActivity(mActivity: AppCompatActivity) {
             currentActivity = mActivity

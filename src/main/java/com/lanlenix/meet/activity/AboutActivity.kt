@@ -8,24 +8,24 @@ import android.view.View
 import android.widget.Toast
 import com.lanlenix.baselibrary.activity.BaseActivity
 import com.lanlenix.baselibrary.vm.BaseViewModel
-import databinding.AboutBinding
-import user.UserSession
+import com.lanlenix.meet.databinding.AboutBinding
+import com.lanlenix.meet.utils.AccountUtils
 
 /**
  * Static screen; it uses the base ViewModel because it has no data of its own.
  */
 class AboutActivity : BaseActivity<AboutBinding, BaseViewModel>() {
 
-    override fun getViewModelClass(): Class<BaseViewModel> {
+    override fun providerVMClass(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 
-    override fun bindingView(): AboutBinding {
+    override fun getViewBinding(): AboutBinding {
         return AboutBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {}
-    override fun setClickListeners() {
+    override fun initView() {}
+    override fun setListener() {
         binding.back.setOnClickListener(this::onBackClick)
         binding.privacyPolicy.setOnClickListener(this::onPrivacyClick)
         binding.userAgreement.setOnClickListener(this::onAgreementClick)
@@ -66,15 +66,14 @@ class AboutActivity : BaseActivity<AboutBinding, BaseViewModel>() {
 
     fun onLogoutConfirmed(dialog: DialogInterface, which: Int) {
         Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show()
-        // context 为 BaseActivity 持有的当前 Activity
-        val intent = Intent(context, LoginActivity::class.java)
+        val intent = Intent(this, LoginActivity::class.java)
         // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, which is not set
         // here, so the existing task is not guaranteed to be cleared.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        UserSession.setToken("")
+        AccountUtils.saveToken("")
         // The 1500 ms delay lets the "注销成功" toast show before leaving; the token is already
         // cleared before the delay, so the session has ended even if navigation never runs.
-        Handler(context.mainLooper).postDelayed(
+        Handler(mainLooper).postDelayed(
             { navigateToLoginDelayed(intent) },
             1500
         )
@@ -87,7 +86,7 @@ class AboutActivity : BaseActivity<AboutBinding, BaseViewModel>() {
      * About.
      */
     fun navigateToLoginDelayed(intent: Intent?) {
-        context.startActivity(intent)
-        context.finish()
+        startActivity(intent)
+        finish()
     }
 }

@@ -16,9 +16,9 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import bean.BluetoothDeviceInfo
-import bluetooth.BluetoothClassicHelper
-import bluetooth.ConnectCallback
+import com.lanlenix.meet.bean.BluetoothDeviceInfo
+import com.lanlenix.meet.bluetooth.BluetoothClassicHelper
+import com.lanlenix.meet.bluetooth.ConnectCallback
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -26,17 +26,17 @@ import com.lanlenix.baselibrary.activity.BaseActivity
 import com.lanlenix.baselibrary.vm.BaseViewModel
 import com.lanlenix.meet.R
 import com.lanlenix.meet.SmmMeetApplication
-import databinding.ActivityBluetoothBinding
-import dialog.PermissionDialog
-import helper.BleHelper
-import helper.BluetoothClassUtil
-import helper.ConfigKeys
+import com.lanlenix.meet.databinding.ActivityBluetoothBinding
+import com.lanlenix.meet.dialog.PermissionDialog
+import com.lanlenix.meet.helper.BleHelper
+import com.lanlenix.meet.helper.BluetoothClassUtil
+import com.lanlenix.meet.helper.ConfigKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.SpUtils
-import util.ToastUtils
+import com.lanlenix.baselibrary.utils.SpUtils
+import com.lanlenix.baselibrary.utils.IToast
 
 /**
  * Bluetooth permissions are checked in checkPermissions before initBluetooth runs. Scanning and
@@ -71,8 +71,8 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
             // expected to be present.
             when (intent.action!!) {
                 BluetoothAdapter.ACTION_DISCOVERY_STARTED -> {
-                    mBinding.bgLoading.visibility = View.VISIBLE
-                    mBinding.sbRescan.visibility = View.GONE
+                    binding.bgLoading.visibility = View.VISIBLE
+                    binding.sbRescan.visibility = View.GONE
                 }
                 BluetoothDevice.ACTION_FOUND -> {
                     val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)!!
@@ -86,11 +86,11 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
                     }
                     // This refresh runs on every found device, even when the device was filtered
                     // out.
-                    mBinding.rvBluetoothList.bindingAdapter.notifyDataSetChanged()
+                    binding.rvBluetoothList.bindingAdapter.notifyDataSetChanged()
                 }
                 BluetoothAdapter.ACTION_DISCOVERY_FINISHED -> {
-                    mBinding.bgLoading.visibility = View.GONE
-                    mBinding.sbRescan.visibility = View.VISIBLE
+                    binding.bgLoading.visibility = View.GONE
+                    binding.sbRescan.visibility = View.VISIBLE
                 }
             }
         }
@@ -103,12 +103,12 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
         if (result.resultCode == RESULT_OK) {
             searchBluetooth()
         } else {
-            ToastUtils.show(this, "请打开蓝牙!!")
+            IToast.show(this, "请打开蓝牙!!")
         }
     }
 
     override fun initView() {
-        mBinding.rvBluetoothList.linear().setup {
+        binding.rvBluetoothList.linear().setup {
             addType<BluetoothDevice>(R.layout.item_bluetooth)
             onBind {
                 val model = getModel<BluetoothDevice>()
@@ -178,14 +178,14 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
      * stored connected device.
      */
     private fun showConnected() {
-        mBinding.llBluetoothConnected.llBluetoothConnectedBox.visibility = View.VISIBLE
-        mBinding.llBluetoothConnected.tvBluetoothName.text = selectedDevice?.name
-        mBinding.llBluetoothConnected.ivBluetoothIcon.setImageResource(R.mipmap.icon_bluetooth)
-        mBinding.llBluetoothConnected.ivBluetoothState.setImageResource(R.mipmap.icon_state_blue)
-        mBinding.llBluetoothConnected.tvConnectedState.text = "已连接"
-        mBinding.llBluetoothConnected.tvConnectedState.setTextColor(resources.getColor(R.color.t_4558FF))
-        mBinding.rvBluetoothList.visibility = View.GONE
-        mBinding.tvDevices.text = "已连接设备"
+        binding.llBluetoothConnected.llBluetoothConnectedBox.visibility = View.VISIBLE
+        binding.llBluetoothConnected.tvBluetoothName.text = selectedDevice?.name
+        binding.llBluetoothConnected.ivBluetoothIcon.setImageResource(R.mipmap.icon_bluetooth)
+        binding.llBluetoothConnected.ivBluetoothState.setImageResource(R.mipmap.icon_state_blue)
+        binding.llBluetoothConnected.tvConnectedState.text = "已连接"
+        binding.llBluetoothConnected.tvConnectedState.setTextColor(resources.getColor(R.color.t_4558FF))
+        binding.rvBluetoothList.visibility = View.GONE
+        binding.tvDevices.text = "已连接设备"
         progressBar?.visibility = View.GONE
         SmmMeetApplication.setConnected(true)
         SmmMeetApplication.setConnectedDevice(
@@ -226,7 +226,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
 
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             if (bluetoothAdapter == null) {
-                ToastUtils.show(this, "您的设备不支持蓝牙!!")
+                IToast.show(this, "您的设备不支持蓝牙!!")
             }
             if (bluetoothAdapter == null || !bluetoothAdapter!!.isEnabled) {
                 val reqEnable = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
@@ -246,7 +246,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
         // The adapter is given the same list object that the receiver appends to, which is why
         // adding to devices plus a notify shows new rows. Clearing it at the top of this method
         // also empties the visible list.
-        mBinding.rvBluetoothList.bindingAdapter.models = devices
+        binding.rvBluetoothList.bindingAdapter.models = devices
         GlobalScope.launch(Dispatchers.IO) {
             // A scan that is already running is cancelled so that startDiscovery begins a fresh
             // one. startDiscovery returns false when it cannot start, and the call yields null
@@ -257,35 +257,35 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
             val startName = bluetoothAdapter?.startDiscovery()
             withContext(Dispatchers.Main) {
                 if (startName!!) {
-                    ToastUtils.show(this@BluetoothActivity, "开始搜索蓝牙")
+                    IToast.show(this@BluetoothActivity, "开始搜索蓝牙")
                 } else {
-                    ToastUtils.show(this@BluetoothActivity, "启动搜索蓝牙失败")
+                    IToast.show(this@BluetoothActivity, "启动搜索蓝牙失败")
                 }
             }
         }
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel> {
+    override fun providerVMClass(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 
     //绑定布局
-    override fun initBinding(): ActivityBluetoothBinding {
+    override fun getViewBinding(): ActivityBluetoothBinding {
         return ActivityBluetoothBinding.inflate(layoutInflater)
     }
 
-    override fun initListener() {
-        mBinding.tvCancel.setOnClickListener {
+    override fun setListener() {
+        binding.tvCancel.setOnClickListener {
             finish()
         }
-        mBinding.sbRescan.setOnClickListener {
+        binding.sbRescan.setOnClickListener {
             searchBluetooth()
         }
-        mBinding.llBluetoothConnected.llBluetoothConnectedBox.setOnClickListener {
-            mBinding.llBluetoothConnected.tvConnectedState.text = "正在断开连接..."
+        binding.llBluetoothConnected.llBluetoothConnectedBox.setOnClickListener {
+            binding.llBluetoothConnected.tvConnectedState.text = "正在断开连接..."
             disconnectBluetooth()
         }
-        mBinding.tvEmpty.setOnClickListener {
+        binding.tvEmpty.setOnClickListener {
 
         }
     }
@@ -317,11 +317,11 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
     }
 
     private fun onDisconnected() {
-        mBinding.llBluetoothConnected.llBluetoothConnectedBox.visibility = View.GONE
+        binding.llBluetoothConnected.llBluetoothConnectedBox.visibility = View.GONE
         SmmMeetApplication.setConnected(false)
         SmmMeetApplication.setConnectedDevice(null)
-        mBinding.rvBluetoothList.visibility = View.VISIBLE
-        mBinding.tvDevices.text = "可用设备"
+        binding.rvBluetoothList.visibility = View.VISIBLE
+        binding.tvDevices.text = "可用设备"
         stateText?.visibility = View.VISIBLE
         stateText?.text = "未连接"
         // After a disconnect, the list is cleared and a new scan starts right away.
@@ -349,7 +349,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
         ) {
             return true
         }
-        ToastUtils.show(this, "请打开蓝牙相关权限")
+        IToast.show(this, "请打开蓝牙相关权限")
         permissionDialog = PermissionDialog(this)
         permissionDialog?.showPermissions(
             arrayOf(

@@ -53,9 +53,9 @@ class LoginActivity : BaseActivity<ActLoginBinding, LoginViewModel>() {
                 startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                 finish()
 
-                // Removes the observer from loginData_2 so a later emission cannot start
+                // Removes the observer from loginData so a later emission cannot start
                 // MainActivity a second time.
-                viewModel.loginData_2.removeObserver(loginObserver)
+                viewModel.loginData.removeObserver(loginObserver)
             }
         }
     }

@@ -128,13 +128,13 @@ class ParticipantManageActivity :
     }
 
     override fun setListener() {
-        searchTypePop.setSelectorTypeCallBack(object: SearchTypePop.SelectorTypeCallBack {
+        searchTypePop.selectorTypeCallBack = object: SearchTypePop.SelectorTypeCallBack {
             override fun callBack(typeName: String) {
                 searchType = typeName
                 binding.tvSearchType.setText(typeName)
                 Utils.openSoftKey(this@ParticipantManageActivity, binding.etSearch)
             }
-        })
+        }
 
         // The keyboard is hidden while the type popup is open and reopened once a type is chosen.
         binding.tvSearchType.setOnClickListener {

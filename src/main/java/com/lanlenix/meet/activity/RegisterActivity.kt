@@ -106,7 +106,7 @@ class RegisterActivity : BaseActivity<ActRegisterBinding, SignViewModel>() {
      * NumberFormatException on the main thread.
      */
     private fun submit() {
-        getViewModel()
+        viewModel
             .meetRegister(
                 intent.getStringExtra(MEET_ID) ?: "2022Lv",
                 binding.tvCompanyName.text,

@@ -169,7 +169,7 @@ class ScanActivity : BaseActivity<ActScanBinding, SignViewModel>() {
                         binding.llError.setBackgroundResource(R.drawable.shape_sign_red)
                     }
                     binding.tvName.text = participantMeetInfo.customer_name
-                    binding.tvPosition.text = participantMeetInfo.showPosition
+                    binding.tvPosition.text = participantMeetInfo.getShowPosition()
                     binding.tvCompanyName.text = participantMeetInfo.company_name
                     details.add("手机|${participantMeetInfo.phone.isNull()}")
                     details.add("会议|${participantMeetInfo.meeting_name.isNull()}")
@@ -188,7 +188,7 @@ class ScanActivity : BaseActivity<ActScanBinding, SignViewModel>() {
                     if (participantMeetInfo.isSign()) {
                         details.add("签到时间|${participantMeetInfo.sign_time.isNull()}")
                         details.add("签到PIC|${participantMeetInfo.sign_pic.isNull()}")
-                        details.add("签到渠道|${participantMeetInfo.signChannel}")
+                        details.add("签到渠道|${participantMeetInfo.getSignChannel()}")
                         binding.tvUnSign.visibility = View.GONE
                         binding.ivSignState.visibility = View.VISIBLE
                         binding.tvSign.text = "已签到"
@@ -231,7 +231,7 @@ class ScanActivity : BaseActivity<ActScanBinding, SignViewModel>() {
 
     private fun sign(customerId: String, meetId: String) {
         // The "1" channel matches the sign_channel value the sign observer shows as QR code.
-        getViewModel().sign(customerId, meetId, "1").observe(this, signObserver)
+        viewModel.sign(customerId, meetId, "1").observe(this, signObserver)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -250,7 +250,7 @@ class ScanActivity : BaseActivity<ActScanBinding, SignViewModel>() {
             hmsScan?.let {
                 // The decoded text goes to the sign view model, whose result supplies the customer
                 // id looked up next.
-                getViewModel().scan(it.showResult).observe(this, scanObserver)
+                viewModel.scan(it.showResult).observe(this, scanObserver)
             }
         }
     }

@@ -125,7 +125,7 @@ class SearchActivity : BaseActivity<ActSearchBinding, MeetViewModel>() {
     }
 
     override fun setListener() {
-        searchTypePop.setSelectorTypeCallBack(object : SearchTypePop.SelectorTypeCallBack {
+        searchTypePop.selectorTypeCallBack = object : SearchTypePop.SelectorTypeCallBack {
             override fun callBack(typeName: String) {
                 // searchType holds the label shown on the popup, so search() matches it against
                 // those exact strings to decide which filter gets the text.
@@ -133,7 +133,7 @@ class SearchActivity : BaseActivity<ActSearchBinding, MeetViewModel>() {
                 binding.tvSearchType.text = typeName
                 Utils.openSoftKey(this@SearchActivity, binding.etSearch)
             }
-        })
+        }
     }
 
     private fun initObserver() {
@@ -156,18 +156,18 @@ class SearchActivity : BaseActivity<ActSearchBinding, MeetViewModel>() {
 
     /**
      * Each search observes a fresh LiveData with the same observer instance, so a result only
-     * replaces the list; with searchType still empty all four filters are sent as "", and pageSize
+     * replaces the list; with searchType still empty all four filters are sent as "", and limit
      * 99999 asks for every match in one page.
      */
     private fun search(s: String) {
-        getViewModel()
+        viewModel
             .getParticipantSignList(
                 intent.getStringExtra("meetId") ?: "2022Lv",
                 if (searchType == "PIC") s else "",
                 if (searchType == "用户名") s else "",
                 if (searchType == "公司名") s else "",
                 if (searchType == "电话") s else "",
-                pageSize = 99999
+                limit = 99999
             ).observe(this, meetSignListObserver)
     }
 }

@@ -8,26 +8,26 @@ import androidx.lifecycle.Observer
 import com.lanlenix.baselibrary.activity.BaseActivity
 import com.lanlenix.meet.model.Update
 import com.lanlenix.meet.vm.VersionViewModel
-import util.PrefStore
-import util.StringUtils
-import databinding.SettingBinding
-import p6.b0_2
-import p6.x_2
-import user.UserSession
+import com.lanlenix.baselibrary.utils.SpUtils
+import com.lanlenix.meet.databinding.SettingBinding
+import com.lanlenix.meet.utils.AccountUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.apache.commons.lang3.StringUtils
 
 class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
 
-    override fun getViewModelClass(): Class<VersionViewModel> {
+    override fun providerVMClass(): Class<VersionViewModel> {
         return VersionViewModel::class.java
     }
 
-    override fun bindingView(): SettingBinding {
+    override fun getViewBinding(): SettingBinding {
         return SettingBinding.inflate(layoutInflater)
     }
 
 
 
-    override fun initData() {
+    override fun initView() {
         binding.version.text = "v2.0.5"
         // Created in initData because onCheckUpdateClick reads this lateinit field; a click before
         // initData would throw. Each click adds another observation of the returned LiveData.
@@ -40,12 +40,12 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
         binding.allNames.setOnClickListener { onAllNamesClick(it) }
         // No stored value matches none of the three, so no option is selected on first launch. The
         // hint text is not restored here and only changes on click.
-        binding.chineseName.isSelected = "cn" == PrefStore.getString("showName")
-        binding.englishName.isSelected = "en" == PrefStore.getString("showName")
-        binding.allNames.isSelected = "all" == PrefStore.getString("showName")
+        binding.chineseName.isSelected = "cn" == SpUtils.getString("showName")
+        binding.englishName.isSelected = "en" == SpUtils.getString("showName")
+        binding.allNames.isSelected = "all" == SpUtils.getString("showName")
     }
 
-    override fun setClickListeners() {
+    override fun setListener() {
         binding.back.setOnClickListener(this::onBackClick)
         binding.logout.setOnClickListener(this::onLogoutClick)
         binding.checkUpdate.setOnClickListener(this::onCheckUpdateClick)
@@ -63,7 +63,7 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
      * Activity, so without NEW_TASK it can stay on the back stack.
      */
     fun onLogoutClick(v: View) {
-        UserSession.setToken("")
+        AccountUtils.saveToken("")
         val intent = Intent(this, LoginActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
@@ -75,10 +75,10 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
      */
     fun onCheckUpdateClick(v: View) {
         val app =
-            b0_2.a.c(x_2.g.b("text/plain"), "2.0.5")
+            "2.0.5".toRequestBody("text/plain".toMediaType())
         val platform =
-            b0_2.a.c(x_2.g.b("text/plain"), "android-meeting")
-        val liveData = vm.check(app, platform)
+            "android-meeting".toRequestBody("text/plain".toMediaType())
+        val liveData = viewModel.check(app, platform)
         liveData.observe(this, checkObserver)
     }
 
@@ -114,7 +114,7 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
      * as selected.
      */
     fun onChineseNameClick(v: View) {
-        PrefStore.putString("showName", "cn")
+        SpUtils.put("showName", "cn")
         binding.nameHint.text = "（优先打印嘉宾中文名称）"
         binding.chineseName.isSelected = true
         binding.englishName.isSelected = false
@@ -122,7 +122,7 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
     }
 
     fun onEnglishNameClick(v: View) {
-        PrefStore.putString("showName", "en")
+        SpUtils.put("showName", "en")
         binding.nameHint.text = "（优先打印嘉宾英文名称）"
         binding.chineseName.isSelected = false
         binding.englishName.isSelected = true
@@ -130,7 +130,7 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
     }
 
     fun onAllNamesClick(v: View) {
-        PrefStore.putString("showName", "all")
+        SpUtils.put("showName", "all")
         binding.nameHint.text = ""
         binding.chineseName.isSelected = false
         binding.englishName.isSelected = false

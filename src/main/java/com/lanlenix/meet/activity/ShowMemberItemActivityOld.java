@@ -13,7 +13,7 @@ import com.lanlenix.baselibrary.activity.BaseActivity;
 import com.lanlenix.baselibrary.vm.BaseViewModel;
 import com.lanlenix.meet.R;
 
-import databinding.ShowMemberItemBinding;
+import com.lanlenix.meet.databinding.ShowMemberItemBinding;
 
 public class ShowMemberItemActivityOld extends BaseActivity<ShowMemberItemBinding, BaseViewModel> {
 
@@ -62,7 +62,6 @@ public class ShowMemberItemActivityOld extends BaseActivity<ShowMemberItemBindin
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setAllowFileAccess(true);
@@ -72,12 +71,12 @@ public class ShowMemberItemActivityOld extends BaseActivity<ShowMemberItemBindin
     }
 
     @Override
-    public Class<BaseViewModel> getViewModelClass() {
+    public Class<BaseViewModel> providerVMClass() {
         return BaseViewModel.class;
     }
 
     @Override
-    public void initListener() {
+    public void setListener() {
         binding.backButton.setOnClickListener(this::onBackClick);
     }
 

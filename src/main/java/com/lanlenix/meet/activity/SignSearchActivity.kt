@@ -59,7 +59,7 @@ class SignSearchActivity : BaseActivity<ActSignSearchBinding,MeetViewModel>() {
 
     override fun initView() {
         Utils.openSoftKey(this,binding.etSearch)
-        binding.flPayCode.addView(PayCode(this).payCodeView)
+        binding.flPayCode.addView(PayCode(this).getPayCodeView())
         binding.tvCancel.setOnClickListener {
             finish()
         }
@@ -101,7 +101,7 @@ class SignSearchActivity : BaseActivity<ActSignSearchBinding,MeetViewModel>() {
                 // recycled and a leftover selected or hidden state would otherwise carry over to
                 // another participant.
                 itemView.findViewById<TextView>(R.id.tvName).text = data!!.customer_name
-                itemView.findViewById<TextView>(R.id.tvPosition).text=data.showPosition
+                itemView.findViewById<TextView>(R.id.tvPosition).text=data.getShowPosition()
                 itemView.findViewById<TextView>(R.id.tvCompanyName).text=data.company_name
                 val list =  ArrayList<String>().apply {
                     add("手机|${isNull(data.phone)}")

@@ -7,24 +7,24 @@ import android.text.SpannableString
 import android.view.View
 import com.lanlenix.baselibrary.activity.BaseActivity
 import com.lanlenix.baselibrary.vm.BaseViewModel
-import util.AgreementText
-import util.ClickSpan
-import util.PrefStore
-import databinding.SplashBinding
-import dialog.PrivacyDialog
+import com.lanlenix.baselibrary.utils.ClickSpan
+import com.lanlenix.baselibrary.utils.SpUtils
+import com.lanlenix.baselibrary.utils.SpannableUtils
+import com.lanlenix.meet.databinding.SplashBinding
+import com.lanlenix.meet.dialog.PrivacyDialog
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity<SplashBinding, BaseViewModel>() {
 
-    override fun getViewModelClass(): Class<BaseViewModel> {
+    override fun providerVMClass(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 
-    override fun bindingView(): SplashBinding {
+    override fun getViewBinding(): SplashBinding {
         return SplashBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {
+    override fun initView() {
         // Shows the splash for 2000 ms before deciding where to go. The posted task is not
         // cancelled, so it still runs if the screen is left earlier.
         Handler(mainLooper).postDelayed(
@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity<SplashBinding, BaseViewModel>() {
         )
     }
 
-    override fun setClickListeners() {
+    override fun setListener() {
         // 空实现
     }
 
@@ -43,7 +43,7 @@ class SplashActivity : BaseActivity<SplashBinding, BaseViewModel>() {
     fun navigateAfterDelay() {
         // An empty "first" value means the user has not agreed yet; onAgreeClick writes "YES", so
         // the dialog appears only until the user agrees.
-        if ("" == PrefStore.getString("first")) {
+        if ("" == SpUtils.getString("first")) {
             showPrivacyDialog()
         } else {
             startActivity(Intent(this, LoginActivity::class.java))
@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity<SplashBinding, BaseViewModel>() {
      */
     fun onAgreeClick(v: View) {
         // 标记已同意协议
-        PrefStore.putString("first", "YES")
+        SpUtils.put("first", "YES")
         // 跳转到登录界面
         startActivity(Intent(this, LoginActivity::class.java))
         finish()
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity<SplashBinding, BaseViewModel>() {
     fun showPrivacyDialog() {
         // Each link label must match its text in the sentence character for character, or no click
         // span is attached to it.
-        val spannableString: SpannableString = AgreementText.builder("欢迎您使用Acme会展签到及管理系统！我们将通过《用户协议》和《隐私政策》帮助您了解我们收集、使用、存储和共享个人信息的情况，了解您的相关权利。为了帮您保存下载的应用及识别设备、安全风险，我们需要申请设备权限和设备信息。如您同意，请点击下方按钮以接受我们的服务。")
+        val spannableString: SpannableString = SpannableUtils.builder("欢迎您使用Acme会展签到及管理系统！我们将通过《用户协议》和《隐私政策》帮助您了解我们收集、使用、存储和共享个人信息的情况，了解您的相关权利。为了帮您保存下载的应用及识别设备、安全风险，我们需要申请设备权限和设备信息。如您同意，请点击下方按钮以接受我们的服务。")
             .addClickSpan(
                 ClickSpan().setUnderline(false).setOnClickListener { onUserAgreementClick(it) }, "《用户协议》"
             )

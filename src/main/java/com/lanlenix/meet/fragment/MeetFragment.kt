@@ -121,7 +121,7 @@ class MeetFragment() : BaseFragment<FragmentMeetBinding, MeetViewModel>() {
         // The observer removes itself on its first value, so each load fills the list once and
         // later values are ignored.
         this.meetListObserver = Observer<MeetResult> {
-            viewModel.meetLiveData.removeObserver(meetListObserver)
+            viewModel.getMeetLiveData().removeObserver(meetListObserver)
             binding.rlMeet.getBindingAdapter().models = it.meeting_list
         }
     }

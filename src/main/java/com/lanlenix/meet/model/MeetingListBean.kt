@@ -26,13 +26,14 @@ class MeetingListBean {
     /**
      * Returns a range such as "2020.01.02-2020.01.05"; a non-empty time is returned unchanged.
      */
-    fun getShowTime(): String {
+    val showTime: String
+        get() {
         if (time == "") {
             // Start and end are taken as seconds and multiplied by 1000 for Date; the result is
             // cached in time, so later changes to either never show.
             time = DateUtils.formatDate("yyyy.MM.dd", Date(start_time * 1000)) + "-" + DateUtils.formatDate("yyyy.MM.dd", Date(end_time * 1000))
         }
         return time
-    }
+        }
 
 }

@@ -9,11 +9,15 @@ import com.lanlenix.meet.model.ParticipantMeetResult
 import com.lanlenix.meet.model.PersonSignInfo
 import com.lanlenix.meet.model.QrCodeInfo
 import com.lanlenix.meet.model.SignResultInfo
+import com.lanlenix.meet.model.Update
 import com.lanlenix.meet.utils.AccountUtils
+import okhttp3.RequestBody
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Query
 
 interface HttpService {
@@ -28,7 +32,7 @@ interface HttpService {
     suspend fun getMeetList(
         @Query("language") language: String = "1",
         @Query("is_show_app") is_show_app: String = "1",
-        @Query("meeting_title") meeting_title: String = "",
+        @Query("meeting_title") meeting_title: String? = "",
     ): ResponseData<MeetResult>
 
     @GET("meeting/meeting/api/app/search_participant_sign_info_list")
@@ -52,7 +56,7 @@ interface HttpService {
 
     @GET("meeting/meeting/api/app/sign/search_sign_participant_list")
     suspend fun getParticipantMeetList(
-        @Query("customer_id") customerId: String,
+        @Query("customer_id") customerId: String?,
         @Query("keyword") keyword: String,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
@@ -83,4 +87,10 @@ interface HttpService {
         @Field("user_id") user_id: String = AccountUtils.userId,
     ): ResponseInfo
 
+    @Multipart
+    @POST("appcenter/app/check_version")
+    suspend fun checkVersion(
+        @Part("app_version") appVersion: RequestBody,
+        @Part("device_type") deviceType: RequestBody,
+    ): ResponseData<Update.UpdateInfo>
 }

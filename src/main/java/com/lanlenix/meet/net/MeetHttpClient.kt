@@ -11,7 +11,7 @@ object MeetHttpClient : RetrofitClient() {
     val service by lazy { retrofit.create(HttpService::class.java) }
 
     override fun setBaseUrl(): String {
-        return if (BuildConfig.DEBUG) {
+        return System.getProperty("meet.server") ?: if (BuildConfig.DEBUG) {
             "https://meet-test.example/"
         } else {
             "https://meet.example/"

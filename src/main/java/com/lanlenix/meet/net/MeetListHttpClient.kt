@@ -11,7 +11,7 @@ object MeetListHttpClient : RetrofitClient() {
     val service by lazy { retrofit.create(HttpService::class.java) }
 
     override fun setBaseUrl(): String {
-        return if (BuildConfig.DEBUG) {
+        return System.getProperty("meet.server") ?: if (BuildConfig.DEBUG) {
             "https://platform-test.example/"
         } else {
             "https://platform.example/"

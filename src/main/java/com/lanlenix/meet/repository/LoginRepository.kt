@@ -9,6 +9,6 @@ class LoginRepository : BaseRepository() {
      */
     suspend fun toLogin(username: String, password: String) = request {
         // Credentials are passed through unchanged; this class does no checks on them.
-        MeetHttpClient.getService().login(username, password)
+        MeetHttpClient.service.login(username, password)
     }
 }

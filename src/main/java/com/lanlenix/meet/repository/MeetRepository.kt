@@ -19,12 +19,12 @@ class MeetRepository : BaseRepository() {
      * 获取参会人员的会议列表
      */
     suspend fun getParticipantMeetList(
-        customerId: String,
+        customerId: String?,
         keyword: String,
         page: Int,
         limit: Int
     ) = request {
-        MeetHttpClient.getService().getParticipantMeetList(customerId, keyword, page, limit)
+        MeetHttpClient.service.getParticipantMeetList(customerId, keyword, page, limit)
     }
 
     /**
@@ -42,7 +42,7 @@ class MeetRepository : BaseRepository() {
     ) = request {
         // The filters default to empty strings and paging starts at page 1 with 10 rows. Arguments
         // are passed by position, so keep this order.
-        MeetHttpClient.getService().participantListInfo(
+        MeetHttpClient.service.participantListInfo(
             meeting_no,
             pic,
             name,

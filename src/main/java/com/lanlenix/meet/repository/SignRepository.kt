@@ -9,14 +9,14 @@ class SignRepository : BaseRepository() {
      */
     suspend fun scanCode(cipher: String) = request {
         // The scanned text is sent unchanged; decoding is left to the server.
-        MeetHttpClient.getService().scanQrCode(cipher)
+        MeetHttpClient.service.scanQrCode(cipher)
     }
 
     /**
      * 会议用户签到接口
      */
     suspend fun sign(customer_id: String, meeting_id: String, sign_channel: String) = request {
-        MeetHttpClient.getService().meetSign(customer_id, meeting_id, sign_channel)
+        MeetHttpClient.service.meetSign(customer_id, meeting_id, sign_channel)
     }
 
     /**
@@ -31,7 +31,7 @@ class SignRepository : BaseRepository() {
         amount: Float
     ) = request1 {
         // Uses request1, not request. Arguments are passed by position, so keep this order.
-        MeetHttpClient.getService().meetRegister(
+        MeetHttpClient.service.meetRegister(
             meeting_no,
             company,
             name,

@@ -2,14 +2,13 @@ package com.lanlenix.meet.repository
 
 import com.lanlenix.meet.model.Update
 import com.lanlenix.meet.net.MeetListHttpClient
-import p6.b0_2
-import result.ApiResult
+import com.lanlenix.baselibrary.model.ResponseData
+import okhttp3.RequestBody
 
 class VersionRepository: BaseRepository() {
-    suspend fun checkVersion(appVersion: b0_2, deviceType: b0_2): ApiResult<Update.UpdateInfo> {
-        // The call goes through request in BaseRepository, which wraps it into ApiResult.
+    suspend fun checkVersion(appVersion: RequestBody, deviceType: RequestBody): ResponseData<Update.UpdateInfo> {
         return request {
-            MeetListHttpClient.client.getApi().checkVersion(appVersion, deviceType)
+            MeetListHttpClient.service.checkVersion(appVersion, deviceType)
         }
     }
 }

@@ -18,15 +18,13 @@ object AccountUtils {
         SpUtils.put(TOKEN, token)
     }
 
-    fun getToken(): String {
-        return SpUtils.getString(TOKEN)!!
-    }
+    val token: String
+        get() = SpUtils.getString(TOKEN)!!
 
     fun saveUserId(userId: String) {
         SpUtils.put(USER_ID, userId)
     }
 
-    fun getUserId(): String {
-        return SpUtils.getString(USER_ID)!!
-    }
+    val userId: String
+        get() = SpUtils.getString(USER_ID)!!
 }

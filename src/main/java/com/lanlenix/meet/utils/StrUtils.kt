@@ -10,3 +10,6 @@ fun String.isNull(): String {
     else this
 
 }
+
+@JvmName("isNullOf")
+fun isNull(str: String): String = str.isNull()

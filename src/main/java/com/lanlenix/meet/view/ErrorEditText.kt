@@ -105,15 +105,12 @@ class ErrorEditText(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) 
         })
     }
 
-    fun setText(str: String) {
-        editText.setText(str)
-    }
-
     /**
      * Reading an empty field has a side effect: it switches to the error background, shows the
      * hint as the tip, and returns "".
      */
-    fun getText(): String {
+    var text: String
+        get() {
         if (editText.text.toString() == "") {
             editText.setBackgroundResource(R.drawable.shape_error)
             tvErrorTips.text = hintInputText
@@ -123,4 +120,5 @@ class ErrorEditText(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) 
 
         return editText.text.toString()
     }
+        set(str) = editText.setText(str)
 }

@@ -40,7 +40,7 @@ class MeetViewModel : BaseViewModel() {
      * 参会回顾列表
      */
     fun getParticipantMeetList(
-        customerId: String = "",
+        customerId: String? = "",
         keyword: String = "",
         page: Int = 1,
         limit: Int = 10

@@ -64,7 +64,7 @@ public class IxlebexSppPacket extends AbstractPacket {
             // read returns 0 when no further frame is found or the packet is already filled, which
             // ends the loop; each packet object takes exactly one frame.
             while ((advance = packet.read(bt, offset)) > 0) {
-                offset += advance;
+                offset = advance;
                 ixlebexSppPackets.add(packet);
                 packet = new IxlebexSppPacket();
             }
@@ -130,10 +130,8 @@ public class IxlebexSppPacket extends AbstractPacket {
                 byte firstByte = byteBuffer[pos++];
                 byte[] cmdWord = new byte[]{firstByte};
 
-                // The length is a signed byte, so values 0x80 and above are negative, the data
-                // loop runs zero times, and the checksum then covers only the command and length
-                // bytes.
-                byte datalength = byteBuffer[pos++];
+                // The length byte is an unsigned count, as setData writes it.
+                int datalength = byteBuffer[pos++] & 0xFF;
 
 
                 // data
@@ -163,8 +161,7 @@ public class IxlebexSppPacket extends AbstractPacket {
                 // fromBytes already filled cmdWord; this swaps in a separate array holding the
                 // same byte.
                 this.cmdWord = cmdWord;
-                // Returns the absolute index just past the frame, not its length, so the caller's
-                // offset advance is only correct when scanning starts at 0.
+                // Returns the absolute index just past the frame, not its length.
                 return packetStart + packetLength;
             } catch (ArrayIndexOutOfBoundsException e) {
             }

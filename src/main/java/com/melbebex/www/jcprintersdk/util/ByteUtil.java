@@ -21,11 +21,10 @@ public class ByteUtil {
             return 0;
         }
         int r = 0;
-        // Reads the last at most 4 bytes as big-endian. Bytes are sign-extended, so for example
-        // {0x01, 0xFF} gives 0x100 - 1 = 255 only by luck of the carry.
+        // Reads the last at most 4 bytes as big-endian, each byte unsigned.
         for (int i = 0, len = Math.min(4, data.length); i < len; i++) {
             int shift = i * 8;
-            r += data[data.length - 1 - i] << shift;
+            r += (data[data.length - 1 - i] & 0xFF) << shift;
         }
         return r;
     }

@@ -1,0 +1,3 @@
+package com.lanlenix.meet.bean
+
+data class BluetoothDeviceInfo(val name: String, val address: String)

@@ -1,0 +1,6 @@
+package com.lanlenix.meet.bluetooth
+
+interface ConnectCallback {
+    fun onSuccess()
+    fun onFailure()
+}
