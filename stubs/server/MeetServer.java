@@ -67,7 +67,8 @@ public class MeetServer {
     }
 
     private MeetServer(int port) throws IOException {
-        JsonObject seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8), JsonObject.class);
+        // The system property "meet.seed" names another seed file (e.g. one with another latest version).
+        JsonObject seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(System.getProperty("meet.seed", SEED))), UTF_8), JsonObject.class);
         users = list(seed, "users");
         meetings = list(seed, "meetings");
         customers = list(seed, "customers");

@@ -29,8 +29,8 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
 
     override fun initView() {
         binding.version.text = "v2.0.5"
-        // Created in initData because onCheckUpdateClick reads this lateinit field; a click before
-        // initData would throw. Each click adds another observation of the returned LiveData.
+        // Created in initView because onCheckUpdateClick reads this lateinit field; a click before
+        // initView would throw. Each click adds another observation of the returned LiveData.
         checkObserver = Observer {
             onUpdateInfoChanged(it)
         }
@@ -70,7 +70,7 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
     }
 
     /**
-     * The app version sent here must match the hard-coded label shown in initData; both read 2.0.5
+     * The app version sent here must match the hard-coded label shown in initView; both read 2.0.5
      * and have to be changed together.
      */
     fun onCheckUpdateClick(v: View) {
