@@ -200,6 +200,7 @@ class ScanActivity : BaseActivity<ActScanBinding, SignViewModel>() {
                         binding.ivSignState.visibility = View.INVISIBLE
                         binding.tvSign.text = "签到"
                         binding.tvSign.isEnabled = true
+                        binding.tvSign.setBackgroundResource(R.drawable.selector_vip_sign_bg)
                         binding.tvUnSign.isSelected = participantMeetInfo.isIdentity()
                         binding.tvSign.setTextColor(resources.getColor(R.color.selector_vip_sign_text))
                         binding.tvSign.isSelected = participantMeetInfo.isIdentity()
@@ -214,9 +215,9 @@ class ScanActivity : BaseActivity<ActScanBinding, SignViewModel>() {
                     binding.tvReScan.visibility = View.VISIBLE
                 }
             } else {
-                // An empty or null list shows the error view and re-scan button without changing
-                // tvSignError's text, so earlier text may remain.
+                // An empty or null list shows the error view and re-scan button.
                 binding.llError.visibility = View.GONE
+                binding.tvSignError.text = "未查询到参会信息"
                 binding.tvSignError.visibility = View.VISIBLE
                 binding.tvReScan.visibility = View.VISIBLE
             }
