@@ -92,6 +92,7 @@ class ParticipantManageActivity :
                         .setText("签到渠道：" + model.signChannel)
                     findView<TextView>(R.id.tvSignTime).setVisibility(View.VISIBLE)
                     findView<TextView>(R.id.tvSignTime).setText("签到时间：" + model.sign_time)
+                    findView<TextView>(R.id.tvSignPIC).setVisibility(View.VISIBLE)
                     findView<TextView>(R.id.tvSignPIC).setText("签到PIC：" + model.sign_pic)
                 } else {
                     findView<ImageView>(R.id.ivSignState).setVisibility(View.GONE)

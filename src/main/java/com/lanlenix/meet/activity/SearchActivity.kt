@@ -88,6 +88,7 @@ class SearchActivity : BaseActivity<ActSearchBinding, MeetViewModel>() {
                     findView<TextView>(R.id.tvSignTime).visibility = View.VISIBLE
                     findView<TextView>(R.id.tvSignTime).text = "签到时间：${model.sign_time}"
                     //显示签到人pic
+                    findView<TextView>(R.id.tvSignPIC).visibility = View.VISIBLE
                     findView<TextView>(R.id.tvSignPIC).text = "签到PIC：${isNull(model.sign_pic)}"
                 } else {
                     findView<ImageView>(R.id.ivSignState).visibility = View.GONE

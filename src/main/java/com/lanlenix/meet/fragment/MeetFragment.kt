@@ -118,18 +118,16 @@ class MeetFragment() : BaseFragment<FragmentMeetBinding, MeetViewModel>() {
      * 给列表数据添加监听
      */
     private fun initObserver() {
-        // The observer removes itself on its first value, so each load fills the list once and
-        // later values are ignored.
+        // Observed once: re-observing after each load would hand back the previous (sticky) value
+        // and drop the reloaded one.
         this.meetListObserver = Observer<MeetResult> {
-            viewModel.getMeetLiveData().removeObserver(meetListObserver)
             binding.rlMeet.getBindingAdapter().models = it.meeting_list
         }
+        viewModel.getMeetLiveData().observe(this, meetListObserver)
     }
 
     private fun loadMeetList() {
 
-        // Each refresh adds the same observer again, which is valid only because the previous one
-        // has already removed itself.
-        viewModel.getMeetList().observe(this, meetListObserver)
+        viewModel.getMeetList()
     }
 }
