@@ -154,7 +154,10 @@ public class MeetServer {
     private JsonObject participantList(Map<String, String> p, JsonObject user) {
         String customerId = p.getOrDefault("customer_id", ""), keyword = p.get("keyword");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject entry : customerId.isEmpty() && p.getOrDefault("keyword", "").isEmpty() ? new ArrayList<JsonObject>() : entries) {
+        if (customerId.isEmpty() && (keyword == null || keyword.isEmpty())) {
+            return reply(true, 0, "", page(rows, rows, p));
+        }
+        for (JsonObject entry : entries) {
             JsonObject row = row(entry);
             if ((customerId.isEmpty() || customerId.equals(str(row, "customer_id")))
                     && (has(row, "customer_name", keyword) || has(row, "company_name", keyword) || has(row, "phone", keyword))) {

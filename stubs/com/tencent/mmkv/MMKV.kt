@@ -13,10 +13,6 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun decodeString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
-    fun removeValueForKey(key: String) {
-        prefs.edit().remove(key).commit()
-    }
-
     companion object {
         private const val PREFS_NAME = "mmkv.default"
         private var appContext: Context? = null
