@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lanlenix.baselibrary.utils.SpUtils
 import com.lanlenix.meet.activity.BluetoothActivity
+import com.lanlenix.meet.bean.BluetoothDeviceInfo
 import com.lanlenix.meet.helper.BleHelper
 import com.lanlenix.meet.helper.ConfigKeys
 import org.junit.After
@@ -74,10 +76,39 @@ class BluetoothActivityTest {
         )
         assertFalse(adapter.isDiscovering)
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
+            Manifest.permission.BLUETOOTH_SCAN)
+        activity.onRequestPermissionsResult(100, request.requestedPermissions, IntArray(3))
+        settle()
+        assertFalse(adapter.isDiscovering)
+
         grantAll()
         activity.onRequestPermissionsResult(100, request.requestedPermissions, IntArray(3))
         assertFalse(dialog.isShowing)
         settle { adapter.isDiscovering }
+    }
+
+    @Test
+    fun beforeAndroid12LocationAndBluetoothAreEnoughToScan() {
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        try {
+            start()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
+        settle { adapter.isDiscovering }
+    }
+
+    @Test
+    fun rescanWhileAStoredDeviceIsShownReportsThatNoScanStarted() {
+        grantAll()
+        SmmMeetApplication.setConnectedDevice(BluetoothDeviceInfo("Printer A", A))
+        val activity = start()
+        assertShownConnected(activity, "Printer A")
+        activity.binding.sbRescan.performClick()
+        settle { "启动搜索蓝牙失败" in snackTexts(activity) }
     }
 
     @Test

@@ -75,7 +75,7 @@ class SettingAboutTest {
 
         setting.binding.logout.performClick()
         assertEquals("", AccountUtils.token)
-        assertEquals(LoginActivity::class.java.name, shadowOf(setting).nextStartedActivity.component!!.className)
+        assertLoginInANewClearedTask(shadowOf(setting).nextStartedActivity)
 
         setting.binding.back.performClick()
         assertTrue(setting.isFinishing)
@@ -152,8 +152,14 @@ class SettingAboutTest {
         assertFalse(about.isFinishing)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        assertEquals(LoginActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+        assertLoginInANewClearedTask(shadowOf(about).nextStartedActivity)
         assertTrue(about.isFinishing)
+    }
+
+    private fun assertLoginInANewClearedTask(intent: Intent) {
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        val flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(flags, intent.flags and flags)
     }
 
     @Test

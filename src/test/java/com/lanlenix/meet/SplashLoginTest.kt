@@ -11,9 +11,15 @@ import com.lanlenix.meet.activity.MainActivity
 import com.lanlenix.meet.activity.ShowMemberItemActivityOld
 import com.lanlenix.meet.activity.SplashActivity
 import com.lanlenix.meet.utils.AccountUtils
+import com.lanlenix.meet.net.MeetHttpClient
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,8 +81,26 @@ class SplashLoginTest {
     }
 
     @Test
+    fun leavingTheSplashWithinTheDelayOpensNothing() {
+        SpUtils.put("first", "YES")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun loginChecksInputsShowsServerMessageAndOpensMainOnSuccess() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // Paused and resumed first, as by a dialog-style screen on top.
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().pause().resume().get()
+        val requests = ArrayList<String>()
+        val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name)
+        val logHandler = object : Handler() {
+            override fun publish(record: LogRecord) { requests.add(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okHttpLog.addHandler(logHandler)
         val account = login.binding.etAccount
         val password = login.binding.etPassword
 
@@ -92,6 +116,11 @@ class SplashLoginTest {
         login.binding.tvLogin.performClick()
         waitUntil { toastText(login) == "用户名或密码错误" }
         assertNull(shadowOf(login).nextStartedActivity)
+        assertFalse(AccountUtils.isLogin())
+        // The credentials go in the form body, not in the logged request line.
+        assertTrue(requests.any { it.startsWith("--> POST") && it.endsWith("/meeting/meeting/api/app/login") })
+        assertTrue(requests.none { it.startsWith("--> POST") && "password" in it })
+        okHttpLog.removeHandler(logHandler)
 
         password.setText("PASSWORD_PLACEHOLDER")
         login.binding.tvLogin.performClick()
@@ -100,6 +129,11 @@ class SplashLoginTest {
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertEquals("10001", AccountUtils.userId)
         assertTrue(AccountUtils.token.isNotEmpty())
+        assertTrue(AccountUtils.isLogin())
+        val cache = (MeetHttpClient.retrofit.callFactory() as OkHttpClient).cache!!.directory
+        // The client is built once per process, so its cache may sit in an earlier test's app dir.
+        assertTrue(cache.isAbsolute)
+        assertEquals(listOf("cache", login.cacheDir.name), listOf(cache.name, cache.parentFile!!.name))
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertEquals(3, main.binding.navView.menu.size())

@@ -19,7 +19,7 @@ abstract class BaseActivity<T : ViewBinding, VM : ViewModel> : AppCompatActivity
     companion object {
         private var currentActivity: AppCompatActivity? = null
 
-        // Throws if no activity is between onCreate/onRestart and onPause, e.g. while every
+        // Throws if no activity is between onCreate/onResume and onPause, e.g. while every
         // screen is paused.
         val activity: AppCompatActivity
             get() = currentActivity!!
@@ -43,8 +43,8 @@ abstract class BaseActivity<T : ViewBinding, VM : ViewModel> : AppCompatActivity
         setListener()
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun onResume() {
+        super.onResume()
         currentActivity = this
 
     }

@@ -1,5 +1,7 @@
 package com.lanlenix.baselibrary.net
 
+import com.lanlenix.baselibrary.BuildConfig
+import com.lanlenix.meet.SmmMeetApplication
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
@@ -33,11 +35,9 @@ abstract class RetrofitClient {
 
     private fun getOkHttpClent(): OkHttpClient {
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         val builder = OkHttpClient().newBuilder()
-        // The directory is the literal relative path "MyApplication.instance.cacheDir", not an
-        // expression.
-        val cacheFile = File("MyApplication.instance.cacheDir", "cache")
+        val cacheFile = File(SmmMeetApplication.getContext()!!.cacheDir, "cache")
         // 1024 * 1024 * 50 = 52,428,800 bytes (50 MiB) of response cache.
         val cache = Cache(cacheFile, 1024L * 1024 * 50)
         builder.cache(cache)
@@ -45,8 +45,8 @@ abstract class RetrofitClient {
         builder.readTimeout(60, TimeUnit.SECONDS)
         builder.writeTimeout(60, TimeUnit.SECONDS)
         builder.addInterceptor(setHeadInterceptor())
-        // Added after the header interceptor, so logged requests include those headers; BODY level
-        // logs full request and response bodies.
+        // Added after the header interceptor, so logged requests include those headers; debug
+        // builds log full request and response bodies, release builds nothing.
         builder.addInterceptor(logging)
         builder.retryOnConnectionFailure(true)
         return builder.build()

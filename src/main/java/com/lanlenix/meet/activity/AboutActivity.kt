@@ -67,9 +67,8 @@ class AboutActivity : BaseActivity<AboutBinding, BaseViewModel>() {
     fun onLogoutConfirmed(dialog: DialogInterface, which: Int) {
         Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show()
         val intent = Intent(this, LoginActivity::class.java)
-        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, which is not set
-        // here, so the existing task is not guaranteed to be cleared.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         AccountUtils.saveToken("")
         // The 1500 ms delay lets the "注销成功" toast show before leaving; the token is already
         // cleared before the delay, so the session has ended even if navigation never runs.

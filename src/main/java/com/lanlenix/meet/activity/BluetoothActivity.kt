@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -256,7 +257,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
             }
             val startName = bluetoothAdapter?.startDiscovery()
             withContext(Dispatchers.Main) {
-                if (startName!!) {
+                if (startName == true) {
                     IToast.show(this@BluetoothActivity, "开始搜索蓝牙")
                 } else {
                     IToast.show(this@BluetoothActivity, "启动搜索蓝牙失败")
@@ -334,18 +335,18 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH_SCAN
-            ) == PackageManager.PERMISSION_GRANTED &&
+            ) == PackageManager.PERMISSION_GRANTED) &&
             ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH
             ) == PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH_CONNECT
-            ) == PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED)
         ) {
             return true
         }
@@ -384,7 +385,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
 
     /**
      * The result arrays are not read. Permissions are checked again directly, and setup runs only
-     * when all three checked permissions are granted.
+     * when all four checked permissions are granted (scan and connect exist from Android 12 on).
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -396,14 +397,18 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH_SCAN
-            ) == PackageManager.PERMISSION_GRANTED &&
+            ) == PackageManager.PERMISSION_GRANTED) &&
             ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH
-            ) == PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED &&
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.BLUETOOTH_CONNECT
+            ) == PackageManager.PERMISSION_GRANTED)
         ) {
             initBluetooth()
         }

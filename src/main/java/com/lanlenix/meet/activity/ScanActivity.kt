@@ -202,7 +202,7 @@ class ScanActivity : BaseActivity<ActScanBinding, SignViewModel>() {
                         binding.tvSign.isEnabled = true
                         binding.tvSign.setBackgroundResource(R.drawable.selector_vip_sign_bg)
                         binding.tvUnSign.isSelected = participantMeetInfo.isIdentity()
-                        binding.tvSign.setTextColor(resources.getColor(R.color.selector_vip_sign_text))
+                        binding.tvSign.setTextColor(resources.getColorStateList(R.color.selector_vip_sign_text))
                         binding.tvSign.isSelected = participantMeetInfo.isIdentity()
                     }
                     binding.rvDetails.bindingAdapter.setModels(details)

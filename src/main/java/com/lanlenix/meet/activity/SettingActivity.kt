@@ -60,12 +60,12 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
 
     /**
      * Unlike the About screen, this logs out at once with no confirmation and does not finish this
-     * Activity, so without NEW_TASK it can stay on the back stack.
+     * Activity; NEW_TASK with CLEAR_TASK takes it off the back stack.
      */
     fun onLogoutClick(v: View) {
         AccountUtils.saveToken("")
         val intent = Intent(this, LoginActivity::class.java)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 

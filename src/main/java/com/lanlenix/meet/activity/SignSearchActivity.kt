@@ -140,7 +140,7 @@ class SignSearchActivity : BaseActivity<ActSignSearchBinding,MeetViewModel>() {
                     itemView.findViewById<ImageView>(R.id.ivSignState).visibility = View.INVISIBLE
                     itemView.findViewById<TextView>(R.id.tvSign).text = "签到"
                     itemView.findViewById<TextView>(R.id.tvSign).isEnabled= true
-                    itemView.findViewById<TextView>(R.id.tvSign).setTextColor(itemView.findViewById<TextView>(R.id.tvSign).resources.getColor(R.color.selector_vip_sign_text))
+                    itemView.findViewById<TextView>(R.id.tvSign).setTextColor(itemView.findViewById<TextView>(R.id.tvSign).resources.getColorStateList(R.color.selector_vip_sign_text))
                     // Only VIP rows let the sign buttons follow isIdentity; other rows force every
                     // selected flag off, overriding the identity styling set above.
                     if (data.purpose == "3" || data.purpose == "4"){

@@ -24,10 +24,12 @@ class SplashActivity : BaseActivity<SplashBinding, BaseViewModel>() {
         return SplashBinding.inflate(layoutInflater)
     }
 
+    private val handler by lazy { Handler(mainLooper) }
+
     override fun initView() {
-        // Shows the splash for 2000 ms before deciding where to go. The posted task is not
-        // cancelled, so it still runs if the screen is left earlier.
-        Handler(mainLooper).postDelayed(
+        // Shows the splash for 2000 ms before deciding where to go; onDestroy cancels it if the
+        // screen is closed earlier.
+        handler.postDelayed(
             { navigateAfterDelay() },
             2000
         )
@@ -35,6 +37,11 @@ class SplashActivity : BaseActivity<SplashBinding, BaseViewModel>() {
 
     override fun setListener() {
         // 空实现
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

@@ -109,9 +109,7 @@ class SignTipsDialog(private val activity: AppCompatActivity) : Dialog(
     }
 
     fun setTipsText(str: String): SignTipsDialog{
-        // This shows tvTipsContent, not tvTips, so it can undo the hiding done by
-        // setTipsContentText("").
-        tvTipsContent.visibility = View.VISIBLE
+        tvTips.visibility = View.VISIBLE
         tvTips.text = str
         return this
     }

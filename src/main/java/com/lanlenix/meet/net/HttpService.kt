@@ -22,10 +22,11 @@ import retrofit2.http.Query
 
 interface HttpService {
 
+    @FormUrlEncoded
     @POST("meeting/meeting/api/app/login")
     suspend fun login(
-        @Query("username") username: String,
-        @Query("password") password: String,
+        @Field("username") username: String,
+        @Field("password") password: String,
     ): ResponseData<LoginInfo>
 
     @GET("appcenter/meetings/coming_upcoming")

@@ -11,7 +11,7 @@ object AccountUtils {
     const val USER_ID = "userId"
 
     fun isLogin(): Boolean {
-        return SpUtils.getString(TOKEN) == ""
+        return SpUtils.getString(TOKEN) != ""
     }
 
     fun saveToken(token: String) {

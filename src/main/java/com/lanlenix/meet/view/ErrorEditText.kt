@@ -44,6 +44,7 @@ class ErrorEditText(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) 
         hintText = typeArray?.getString(1) ?: ""
         hintInputText = typeArray?.getString(0) ?: ""
         inputType = typeArray?.getInt(2, InputType.TYPE_CLASS_TEXT)!!
+        typeArray.recycle()
         delDrawable = resources.getDrawable(R.mipmap.icon_del)
         // setCompoundDrawables draws using the drawable's own bounds, so without these bounds the
         // clear icon would not appear.
