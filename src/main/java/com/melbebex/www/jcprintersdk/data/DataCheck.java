@@ -258,7 +258,7 @@ public class DataCheck {
                         ArrayList<Byte> tempWayData = new ArrayList<>();
                         // Collects bytes from the type byte onward. The last collected byte is
                         // treated as the checksum and all the bytes before it are XORed.
-                        for (int j = 0; j < endLength - 4; j++) {
+                        for (int j = 0; j < endLength - i - 4; j++) {
                             if (i + 2 + j >= responseData.length) {
                                 break;
                             }
@@ -447,7 +447,7 @@ public class DataCheck {
             if (responseData[i] == 0x55 && responseData[i + 1] == 0x55 && responseData[i + 2] == 98) {
                 singCentralData = ByteUtil.byte2int(responseData[i + 3]);
                 singCentralData = 4 + singCentralData + 3;
-                if (singCentralData >= length) {
+                if (i + singCentralData > length) {
                     continue;
                 }
                 byte[] centralData = new byte[singCentralData];
@@ -459,7 +459,7 @@ public class DataCheck {
             } else if (responseData[i] == 0x55 && responseData[i + 1] == 0x55 && responseData[i + 2] == 99) {
                 singCentralData = ByteUtil.byte2int(responseData[i + 3]);
                 singCentralData = 4 + singCentralData + 3;
-                if (singCentralData >= length) {
+                if (i + singCentralData > length) {
                     continue;
                 }
                 byte[] centralData = new byte[singCentralData];
@@ -541,9 +541,8 @@ public class DataCheck {
             }
         }
 
-        // When nothing validates, this is a zero-filled array (40 bytes, or the size of the last
-        // matched length) rather than null.
-        return data;
+        // When nothing validates, null, which callers treat as no data.
+        return null;
     }
 
 
@@ -853,7 +852,7 @@ public class DataCheck {
                         //end校验
                         if (data[i + 3 + endLength] == (byte) 0xAA && data[i + 3 + endLength + 1] == (byte) 0xAA) {
                             //找到自己需要的指令,并不再向下进行检查
-                            if (currentBit == 0x0100 || currentBit == 0x0104 || currentBit == 0x0106 || currentBit == 0x0102) {
+                            if (currentBit == 0x0100 || currentBit == 0x0101 || currentBit == 0x0104 || currentBit == 0x0106 || currentBit == 0x0102) {
                                 {
                                     //找到对应的包体
                                     parseClosingState(callback, data[i + 3 + 9], currentBit);

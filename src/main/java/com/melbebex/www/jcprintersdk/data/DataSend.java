@@ -2118,10 +2118,10 @@ public class DataSend {
       byte[] command = PrinterCommands.TEST_PAGE_CMD;
       byte[] identifier = PrinterCommands.TEST_PAGE_RESPONSE;
       byte[] response = repeatRequestAndCheck(outputStream, inputStream, error, command, identifier);
-      if (Arrays.equals(response, PrinterCommands.ERROR_RESPONSE)) {
+      if (DataCheck.isContainData(response, PrinterCommands.ERROR_RESPONSE)) {
         return -3;
       }
-      if (Arrays.equals(response, PrinterCommands.BUSY_RESPONSE)) {
+      if (DataCheck.isContainData(response, PrinterCommands.BUSY_RESPONSE)) {
         return 0;
       }
       int index = DataResloveUtil.getByteIndexOf(response, identifier);
@@ -2308,8 +2308,8 @@ public class DataSend {
       if (DataCheck.isContainData(stripData, PrinterCommands.BUSY_RESPONSE)) {
         return stripData;
       }
-      // The total counts every reply, including empty ones that are never added to the list.
-      // result is therefore sized by this sum, while the copy below fills only the listed records.
+      // The total counts every reply; an empty one, which is not kept, takes its length back off
+      // below, so result is sized by the kept replies alone.
       totalLength += stripData.length;
       if (DataCheck.isContainVariableData(stripData, PrinterCommands.HISTORY_DATA)) {
         historyList.add(stripData);
@@ -2322,6 +2322,7 @@ public class DataSend {
       if (!DataCheck.isContainData(stripData, PrinterCommands.HISTORY_END)) {
         if (DataCheck.isContainData(stripData, emptyData)) {
           emptyCount++;
+          totalLength -= stripData.length;
           continue;
         }
         historyList.add(stripData);
@@ -2419,7 +2420,7 @@ public class DataSend {
       // The version string becomes two bytes. Example: "1.25" gives 125, written as 0x01 and 0x19
       // (25). parseDouble throws NumberFormatException on a bad string, and that is not caught
       // here.
-      int versionValue = (int) (Double.parseDouble(version) * 100.0);
+      int versionValue = (int) Math.round(Double.parseDouble(version) * 100.0);
       versionBytes[0] = (byte) (versionValue / 100);
       versionBytes[1] = (byte) (versionValue % 100);
       byte[] command = new byte[11];
@@ -2615,9 +2616,6 @@ public class DataSend {
     list.add((byte) cs);
     list.add((byte) 0xaa);
     list.add((byte) 0xaa);
-    // The command byte is added again after the AA AA tail, so the frame sent is one byte longer
-    // than the 55 55 … AA AA frame.
-    list.add(command);
     byte[] data = new byte[list.size()];
     for (int i = 0; i < list.size(); i++) {
       data[i] = list.get(i);

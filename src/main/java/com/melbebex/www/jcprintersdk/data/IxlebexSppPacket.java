@@ -39,7 +39,7 @@ public class IxlebexSppPacket extends AbstractPacket {
 
     }
 
-    public static IxlebexSppPacket[] readFromInputStream(InputStream is) {
+    public static IxlebexSppPacket[] readFromInputStream(InputStream is) throws IOException {
         ArrayList<IxlebexSppPacket> ixlebexSppPackets = new ArrayList<>();
         try {
             int bufferSize = is.available();
@@ -71,10 +71,9 @@ public class IxlebexSppPacket extends AbstractPacket {
 
             return ixlebexSppPackets.toArray(new IxlebexSppPacket[0]);
         } catch (IOException ie) {
-
+            // A failed read is passed on, so the caller can tell it from no data.
+            throw ie;
         }
-
-        return new IxlebexSppPacket[0];
     }
 
     public void fromBytes(byte[] bytes) {
@@ -215,7 +214,7 @@ public class IxlebexSppPacket extends AbstractPacket {
     @Override
     public int read(InputStream is) throws IOException {
         // available() may undercount a frame still arriving; -2 tells the caller nothing was
-        // waiting.
+        // waiting, -1 that the bytes waiting held no whole frame.
         int bufferSize = is.available();
         if (bufferSize == 0) {
             // 没有要读的数据
@@ -227,6 +226,7 @@ public class IxlebexSppPacket extends AbstractPacket {
             this.fromBytes(buffer);
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
         return bufferSize;
     }

@@ -52,7 +52,7 @@ public class BitmapFileUtils {
         int trimming = 0;
         if (trimmingPosition == CUTTING_POSITION_BOTH_SIDES) {
             if ((degrees == 90) || (degrees == 270)) {
-                if (height == maxLabelWidth) {
+                if (height <= maxLabelWidth) {
                     return trimming;
                 } else {
                     // When trimming both sides, this is the amount cut from each side, rounded up;
@@ -61,7 +61,7 @@ public class BitmapFileUtils {
                     return trimming;
                 }
             } else {
-                if (width == maxLabelWidth) {
+                if (width <= maxLabelWidth) {
                     return trimming;
                 }
                 trimming = (int) Math.ceil((width - maxLabelWidth) / 2.0f);

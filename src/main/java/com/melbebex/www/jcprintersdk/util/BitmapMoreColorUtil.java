@@ -291,8 +291,8 @@ public class BitmapMoreColorUtil {
     public static List<List<List<Byte>>> getPacketData(byte[] data,int width, int height,int CHECK_FOR_DATA_LINE,int colorMode,boolean isDoubleColor) {
         int imgWidth = width;
         int imgHeight = height;
-        // This overwrites a static field, so concurrent calls with different batch sizes interfere
-        // with each other.
+        // The loop below reads the parameter, not this shared static field, so concurrent calls
+        // with different batch sizes do not interfere.
         CHECK_FOR_200 = CHECK_FOR_DATA_LINE;
         if (isDoubleColor) {
             //去掉末尾的空行
@@ -328,9 +328,9 @@ public class BitmapMoreColorUtil {
             byte[] rowData = new byte[imgWidth];
             System.arraycopy(data, i * imgWidth, rowData, 0, imgWidth);
             //判断是否可以进行打包的标志
-            boolean isPacketData = i % CHECK_FOR_200 == (CHECK_FOR_DATA_LINE-1) || i == (imgHeight - 1);
+            boolean isPacketData = i % CHECK_FOR_DATA_LINE == (CHECK_FOR_DATA_LINE-1) || i == (imgHeight - 1);
             if (i != 0) {
-                if (i % CHECK_FOR_200 == 0) {
+                if (i % CHECK_FOR_DATA_LINE == 0) {
                     if (i != (imgHeight - 1)) {
                         sames = 1;
                     } else {
@@ -373,6 +373,10 @@ public class BitmapMoreColorUtil {
                         sames = 0;
                     }
                 }
+            } else if (imgHeight == 1) {
+                // A single row is never followed by another, so it is packed here on its own.
+                tempList.add(dealRowBtPostData(rowRealNumber, 1, getGrayPointLine(data,width,rowRealNumber),colorMode));
+                data1.add(tempList);
             }
             lastRowData = rowData;
         }

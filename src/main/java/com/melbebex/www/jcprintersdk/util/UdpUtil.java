@@ -85,7 +85,7 @@ public class UdpUtil {
         DatagramPacket receivePacket = new DatagramPacket(buf, buf.length);
         ds.setSoTimeout(2000);
         int itemCount = 0;
-        while (itemCount <= count) {
+        while (itemCount < count) {
             try {
                 itemCount++;
                 ds.receive(receivePacket);

@@ -49,4 +49,13 @@ public class IxlebexSppPacketTest {
         assertEquals(0x03, read[2].getCommandWord());
         assertArrayEquals(longData, read[2].getData());
     }
+
+    @Test
+    public void streamReadGivesFrameLengthOrMinusOneForCutFrame() throws Exception {
+        byte[] frame = {0x55, 0x55, 0x1a, 0x03, 0x01, 0x02, 0x03, 0x19, (byte) 0xaa, (byte) 0xaa};
+        assertEquals(frame.length, new IxlebexSppPacket().read(new ByteArrayInputStream(frame)));
+
+        byte[] cut = {0x55, 0x55, 0x1a, 0x03, 0x01};
+        assertEquals(-1, new IxlebexSppPacket().read(new ByteArrayInputStream(cut)));
+    }
 }

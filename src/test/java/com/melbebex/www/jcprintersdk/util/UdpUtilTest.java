@@ -50,7 +50,7 @@ public class UdpUtilTest {
              DatagramSocket broken = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0))) {
             byte[] good = ANNOUNCEMENT.getBytes(StandardCharsets.US_ASCII);
             byte[] bad = MALFORMED.getBytes(StandardCharsets.US_ASCII);
-            // Repeat until search has bound its socket and taken its three packets.
+            // Repeat until search has bound its socket and taken its two packets.
             for (int i = 0; i < 50 && finished.getCount() > 0; i++) {
                 broken.send(new DatagramPacket(bad, bad.length, target));
                 printer.send(new DatagramPacket(good, good.length, target));
