@@ -30,16 +30,18 @@ public final class JCPrintApi {
      * Both fields are static and shared by every caller. Every other method calls controller, so
      * getInstance must run before any of them.
      */
-    public static PrinterController controller;
-    public static JCPrintApi instance;
+    public static volatile PrinterController controller;
+    public static volatile JCPrintApi instance;
 
     public static JCPrintApi getInstance(Callback initCallBack) {
         // initCallBack is used only on the call that creates the instance. Later calls return the
         // existing instance and ignore their callback.
         if (null == instance) {
             synchronized (JCPrintApi.class) {
-                controller = PrinterController.create(initCallBack);
-                instance = new JCPrintApi();
+                if (null == instance) {
+                    controller = PrinterController.create(initCallBack);
+                    instance = new JCPrintApi();
+                }
             }
         }
         return instance;
@@ -511,7 +513,7 @@ public final class JCPrintApi {
     public static NBCanvasImage generatePrintPreviewImage(String path, float width, float height, int rotation) {
         // Margins and offsets are all zero here, and the scale flag is true, unlike
         // generatePreviewImage.
-        return NBCanvasImageApi.nPrintDrawMargin(0, path, width, height, true, new float[]{0.0f, 0.0f, 0.0f, 0.0f}, new float[]{0, 0, 0, 0}, new int[]{255, 0, 0, 0});
+        return NBCanvasImageApi.nPrintDrawMargin(rotation, path, width, height, true, new float[]{0.0f, 0.0f, 0.0f, 0.0f}, new float[]{0, 0, 0, 0}, new int[]{255, 0, 0, 0});
     }
 
     /**

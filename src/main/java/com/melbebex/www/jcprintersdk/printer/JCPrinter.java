@@ -177,7 +177,7 @@ public class JCPrinter {
         // B3专用打印机
         boolean isA0printer = Pattern.compile("^B[3]_\\d{4,6}$", Pattern.CASE_INSENSITIVE).matcher(deviceName).matches();
         // rfbhs
-        boolean isRfbMSPPrinter = Pattern.compile("^RF-BHS", Pattern.CASE_INSENSITIVE).matcher(deviceName).matches();
+        boolean isRfbMSPPrinter = Pattern.compile("^RF-BHS", Pattern.CASE_INSENSITIVE).matcher(deviceName).lookingAt();
         // 新北洋蓝牙打印机
         boolean isZprinter = deviceName.startsWith("T2") || deviceName.startsWith("BTP") || deviceName.startsWith("T2S");
         if (isZprinter) {
@@ -629,7 +629,16 @@ public class JCPrinter {
         // 2304, reported to the app as error 9.
         if (printState != 0) {
             DebugLog.info(JCPrinter.class.getSimpleName(), "startJob", "failed to start job cause of wrong state:" + printState);
-            handleErrorCode(2304, callback);
+            // The error is posted here rather than through handleErrorCode, which would set the
+            // running job's state to idle.
+            callbackHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onError(2304 >> 8, 3);
+                    }
+                }
+            });
             return;
         }
         // The state is claimed before label setup. Each later failure goes through
@@ -914,10 +923,9 @@ public class JCPrinter {
                     callbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Interrupt errors report state 2 (paused) and leave printState at 4.
-                            // The printer executor is kept, so the job can be resumed or cancelled
-                            // by the app.
-                            printCallback.onError(errorCode >> 8, 2);
+                            // Interrupt errors cancel the job above, so they report state 3
+                            // (ended), as the other errors do.
+                            printCallback.onError(errorCode >> 8, 3);
                         }
                     });
                 } else {
@@ -1030,7 +1038,7 @@ public class JCPrinter {
             Object dataSource = printerConnection.getPrintHandler().generatePageData(labelType, previews,
                     scale, density, contentWidth, drawingWidth, drawingHeight, breakpointHeight, dropCount);
             PagePrintTask printTask = new PagePrintTask(
-                    pageCount.getAndAdd(1), dataSource, contentWidth);
+                    pageCount.getAndAdd(1), dataSource, 1);
             printTask.height = density;
 
             //写RFID数据
@@ -1174,7 +1182,8 @@ public class JCPrinter {
                 //需要app添加数据
                 @Override
                 public void needAppData() {
-                    appDataExecutor.execute(new Runnable() {
+                    final ExecutorService appDataPool = appDataExecutor;
+                    appDataPool.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -1207,8 +1216,10 @@ public class JCPrinter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // Clearing the field on failure makes the next waitDataCommitNew
-                                // skip shutting this executor down.
-                                appDataExecutor = null;
+                                // skip shutting this executor down. A newer job's pool is kept.
+                                if (appDataExecutor == appDataPool) {
+                                    appDataExecutor = null;
+                                }
                             }
                         }
                     });
@@ -1222,14 +1233,17 @@ public class JCPrinter {
             DebugLog.info("JCPrinter", "waitDataCommitNew", "outputStrem:" +
                     outputConn.outputStream + "    outputStrem2:" + ((BasePrintTask) printerConnection.getPrintHandler()).outputStream);
             //开始向打印机写数据
-            printExecutor.execute(new Runnable() {
+            final ExecutorService printPool = printExecutor;
+            printPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         outputConn.startSending();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        printExecutor = null;
+                        if (printExecutor == printPool) {
+                            printExecutor = null;
+                        }
                         DebugLog.debug(PrintQueue.class.getSimpleName(), "waitDataCommitNew#run", "Exception:" + e.getMessage());
                     }
                     DebugLog.debug(PrintQueue.class.getSimpleName(), "waitDataCommitNew#run", "exit print loop");
@@ -1257,7 +1271,8 @@ public class JCPrinter {
                 }
             }
             printExecutor = ThreadUtil.getSingleThreadPool("PrintQueue-" + UUID.randomUUID());
-            printExecutor.execute(new Runnable() {
+            final ExecutorService printPool = printExecutor;
+            printPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1289,10 +1304,12 @@ public class JCPrinter {
                             PagePrintTask pagePrintTask = pageTasks.poll(2, TimeUnit.SECONDS);
                             if (pagePrintTask != null) {
                                 // Pages already marked finished are skipped. A null from the 2 s
-                                // poll inside this loop ends in an exception that stops the thread
-                                // and clears printExecutor.
-                                while (pagePrintTask.isFinished()) {
+                                // poll inside this loop goes back to the top of the outer loop.
+                                while (pagePrintTask != null && pagePrintTask.isFinished()) {
                                     pagePrintTask = pageTasks.poll(2, TimeUnit.SECONDS);
+                                }
+                                if (pagePrintTask == null) {
+                                    continue;
                                 }
                                 printerConnection.getPrintHandler()
                                         .commitData(pagePrintTask, getSoftwareVersion(), getHardwareVersion());
@@ -1308,7 +1325,9 @@ public class JCPrinter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        printExecutor = null;
+                        if (printExecutor == printPool) {
+                            printExecutor = null;
+                        }
                     }
                     DebugLog.debug(PrintQueue.class.getSimpleName(), "waitDataCommit#run", "exit print loop");
                 }
@@ -1828,8 +1847,8 @@ public class JCPrinter {
                     }
                     StreamPrintTask printTask = (StreamPrintTask) printerConnection.getPrintHandler();
                     // lengthIndex is computed before the statusIndex check. If the status header
-                    // is missing, statusIndex is -1, lengthIndex is 2, and statusData is the
-                    // unfilled 80-byte array, so statusLength reads 0.
+                    // is missing, statusIndex is -1 and lengthIndex is 2, so statusLength is not a
+                    // length; the blocks below then read nothing from statusData.
                     int lengthIndex = statusIndex + 3;
                     byte statusLength = statusData[lengthIndex];
                     if (statusIndex != -1) {
@@ -1850,7 +1869,7 @@ public class JCPrinter {
                     // This WiFi-only override runs after the status-based packet parameters, so it
                     // wins over them. statusLength is a signed byte, so a length of 128 or more
                     // reads as negative and skips this block.
-                    if (connectionMode == 1 && statusLength > 15) {
+                    if (connectionMode == 1 && statusIndex != -1 && statusLength > 15) {
                         // WiFi连接时从状态数据的扩展字段读取发包参数
                         int extraIndex = statusIndex + 19;
                         byte extraFlag = statusData[extraIndex];
@@ -2200,7 +2219,7 @@ public class JCPrinter {
         // The printer info is queried at most once. Printers that cannot report their info are
         // assumed to support RFID.
         if (printerInfo.getIsSupportGetPrinterInfo() != 0) {
-            if (printerConnection != null && !isConnected2()) {
+            if (printerConnection == null || !isConnected2()) {
                 return false;
             }
             PrinterInfo info = queryPrinterInfo();
