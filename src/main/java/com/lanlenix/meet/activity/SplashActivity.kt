@@ -3,6 +3,7 @@ package com.lanlenix.meet.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Handler
+import android.os.Looper
 import android.text.SpannableString
 import android.view.View
 import com.lanlenix.baselibrary.activity.BaseActivity
@@ -24,7 +25,7 @@ class SplashActivity : BaseActivity<SplashBinding, BaseViewModel>() {
         return SplashBinding.inflate(layoutInflater)
     }
 
-    private val handler by lazy { Handler(mainLooper) }
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun initView() {
         // Shows the splash for 2000 ms before deciding where to go; onDestroy cancels it if the
