@@ -25,7 +25,7 @@ abstract class RetrofitClient {
             if (retrofitInstance == null) {
                 retrofitInstance = Retrofit.Builder()
                     .baseUrl(setBaseUrl())
-                    .client(getOkHttpClent())
+                    .client(getOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }
@@ -33,7 +33,7 @@ abstract class RetrofitClient {
         }
 
 
-    private fun getOkHttpClent(): OkHttpClient {
+    private fun getOkHttpClient(): OkHttpClient {
         val logging = HttpLoggingInterceptor()
         logging.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         val builder = OkHttpClient().newBuilder()

@@ -142,9 +142,9 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
         // same rule.
         if (device.name.contains("K3") && selectedDevice != null) {
             GlobalScope.launch(Dispatchers.IO) {
-                val c = BleHelper.connect(device.address)
+                val code = BleHelper.connect(device.address)
                 withContext(Dispatchers.Main) {
-                    if (c == 0) {
+                    if (code == 0) {
                         showConnected()
                     } else {
                         showConnectFailed()
@@ -255,9 +255,9 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
             if (bluetoothAdapter != null && bluetoothAdapter!!.isDiscovering) {
                 bluetoothAdapter?.cancelDiscovery()
             }
-            val startName = bluetoothAdapter?.startDiscovery()
+            val started = bluetoothAdapter?.startDiscovery()
             withContext(Dispatchers.Main) {
-                if (startName == true) {
+                if (started == true) {
                     IToast.show(this@BluetoothActivity, "开始搜索蓝牙")
                 } else {
                     IToast.show(this@BluetoothActivity, "启动搜索蓝牙失败")

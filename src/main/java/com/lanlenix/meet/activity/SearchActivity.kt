@@ -55,8 +55,8 @@ class SearchActivity : BaseActivity<ActSearchBinding, MeetViewModel>() {
             Utils.openSoftKey(this, binding.etSearch)
         }
 
-        binding.etSearch.setOnEditorActionListener { textView, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        binding.etSearch.setOnEditorActionListener { textView, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search(textView.text.toString())
                 Utils.hideKeyboard(this, binding.etSearch)
             }

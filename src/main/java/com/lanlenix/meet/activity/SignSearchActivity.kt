@@ -35,7 +35,7 @@ import com.lanlenix.meet.vm.SignViewModel
 
 class SignSearchActivity : BaseActivity<ActSignSearchBinding,MeetViewModel>() {
     private  val CALL_PHONE_REQ_CODE =90
-    private  var callPhone =""
+    private  var phoneToCall =""
 
 
 
@@ -261,7 +261,7 @@ class SignSearchActivity : BaseActivity<ActSignSearchBinding,MeetViewModel>() {
     fun callPhone(phone:String){
         // The number is kept in a field so the dial can still happen after the permission dialog
         // returns through onRequestPermissionsResult.
-        callPhone = phone
+        phoneToCall = phone
         if (checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //如果没有拨打电话的权限就申请
             ActivityCompat.requestPermissions(this,
@@ -288,7 +288,7 @@ class SignSearchActivity : BaseActivity<ActSignSearchBinding,MeetViewModel>() {
             // an interrupted request with empty results does nothing.
             if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val intent = Intent(Intent.ACTION_DIAL)
-                val data = Uri.parse("tel:$callPhone")
+                val data = Uri.parse("tel:$phoneToCall")
                 intent.data = data
                 startActivity(intent)
             }

@@ -11,7 +11,7 @@ import com.lanlenix.meet.R
 class LoadingDialog(private val activity: AppCompatActivity) : Dialog(activity, R.style.Loading) {
 
 
-    private lateinit var textView1: TextView
+    private lateinit var tvTips: TextView
     /**
      * Inflated with a null parent, so layout params from the root of load_ing are not applied; the
      * window size below sets the dimensions instead.
@@ -39,17 +39,17 @@ class LoadingDialog(private val activity: AppCompatActivity) : Dialog(activity, 
     }
 
     private fun initView() {
-        textView1 = view.findViewById(R.id.textView1)
+        tvTips = view.findViewById(R.id.textView1)
     }
 
 
     /**
-     * An empty tips string keeps whatever text textView1 already has, including text from an
+     * An empty tips string keeps whatever text tvTips already has, including text from an
      * earlier call.
      */
     fun showDialog(tips: String = "") {
         if (tips != "") {
-            textView1.text = tips
+            tvTips.text = tips
         }
         show()
     }

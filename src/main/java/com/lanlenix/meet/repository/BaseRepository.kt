@@ -95,7 +95,7 @@ open class BaseRepository {
     /**
      * Same flow as request, for calls returning ResponseInfo instead of ResponseData.
      */
-    suspend fun request1(
+    suspend fun requestInfo(
         isLoading: Boolean = true,
         call: suspend () -> ResponseInfo
     ): ResponseInfo {

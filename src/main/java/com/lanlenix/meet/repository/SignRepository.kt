@@ -29,8 +29,8 @@ class SignRepository : BaseRepository() {
         position: String,
         phone: String,
         amount: Float
-    ) = request1 {
-        // Uses request1, not request. Arguments are passed by position, so keep this order.
+    ) = requestInfo {
+        // Uses requestInfo, not request. Arguments are passed by position, so keep this order.
         MeetHttpClient.service.meetRegister(
             meeting_no,
             company,
