@@ -202,10 +202,9 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
 
 
     private fun initBluetooth() {
-        val s = SmmMeetApplication
         // If the application already holds a connected device, only the connected view is shown.
         // No receiver is registered and no scan starts until searchBluetooth is called later.
-        if (s.getConnectedDevice() != null) {
+        if (SmmMeetApplication.getConnectedDevice() != null) {
             selectedDevice = SmmMeetApplication.getConnectedDevice()
             showConnected()
         } else {

@@ -2,7 +2,6 @@ package com.lanlenix.meet.activity
 
 import android.view.KeyEvent
 import android.view.MenuItem
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -43,7 +42,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         // Each item gets a long-click listener that returns true, which consumes the press so no
         // tooltip appears.
         for (i in 0 until menuView.childCount) {
-            val itemView = (binding.navView.getChildAt(0) as ViewGroup).getChildAt(i)
+            val itemView = menuView.getChildAt(i)
             itemView.setOnLongClickListener { true }
         }
         val navigation = binding.navView

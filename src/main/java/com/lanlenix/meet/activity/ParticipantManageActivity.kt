@@ -34,7 +34,7 @@ class ParticipantManageActivity :
      */
     private val ALL_NUM = 2
     private val SIGN_NUM = 1
-    private var UN_SIGN_NUM = 0
+    private val UN_SIGN_NUM = 0
 
     private lateinit var meetSignListObserver: Observer<ParticipantMeetResult<PersonSignInfo>>
 
@@ -360,14 +360,10 @@ class ParticipantManageActivity :
     companion object {
         const val MEET_NAME = "meetName"
         const val MEET_ID = "meetId"
-        /**
-         * The extra keys are literals that must stay equal to MEET_NAME and MEET_ID, which
-         * initView and loadData read.
-         */
         fun start(context: Context, meetName: String, meetId: String) {
             val intent = Intent(context, ParticipantManageActivity::class.java)
-            intent.putExtra("meetName", meetName)
-            intent.putExtra("meetId", meetId)
+            intent.putExtra(MEET_NAME, meetName)
+            intent.putExtra(MEET_ID, meetId)
             context.startActivity(intent)
         }
     }

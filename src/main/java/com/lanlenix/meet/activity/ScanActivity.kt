@@ -124,9 +124,9 @@ class ScanActivity : BaseActivity<ActScanBinding, SignViewModel>() {
             if (it.success) {
                 // The three sign rows are appended after the participant rows already in details,
                 // so the list shows participant info followed by sign info.
-                details.add("签到时间|${(it.data as SignResultInfo).sign_time.isNull()}")
-                details.add("签到PIC|${(it.data as SignResultInfo).sign_pic.isNull()}")
-                details.add("签到渠道|${if ((it.data as SignResultInfo).sign_channel == "1") "二维码" else "名片"}")
+                details.add("签到时间|${it.data.sign_time.isNull()}")
+                details.add("签到PIC|${it.data.sign_pic.isNull()}")
+                details.add("签到渠道|${if (it.data.sign_channel == "1") "二维码" else "名片"}")
                 binding.ivSignState.visibility = View.VISIBLE
                 binding.tvUnSign.visibility = View.GONE
                 binding.tvSign.text = "已签到"

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.lanlenix.baselibrary.activity.BaseActivity
+import com.lanlenix.meet.BuildConfig
 import com.lanlenix.meet.model.Update
 import com.lanlenix.meet.vm.VersionViewModel
 import com.lanlenix.baselibrary.utils.SpUtils
@@ -28,7 +29,7 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
 
 
     override fun initView() {
-        binding.version.text = "v2.0.5"
+        binding.version.text = "v" + BuildConfig.VERSION_NAME
         // Created in initView because onCheckUpdateClick reads this lateinit field; a click before
         // initView would throw. Each click adds another observation of the returned LiveData.
         checkObserver = Observer {
@@ -69,13 +70,9 @@ class SettingActivity : BaseActivity<SettingBinding, VersionViewModel>() {
         startActivity(intent)
     }
 
-    /**
-     * The app version sent here must match the hard-coded label shown in initView; both read 2.0.5
-     * and have to be changed together.
-     */
     fun onCheckUpdateClick(v: View) {
         val app =
-            "2.0.5".toRequestBody("text/plain".toMediaType())
+            BuildConfig.VERSION_NAME.toRequestBody("text/plain".toMediaType())
         val platform =
             "android-meeting".toRequestBody("text/plain".toMediaType())
         val liveData = viewModel.check(app, platform)

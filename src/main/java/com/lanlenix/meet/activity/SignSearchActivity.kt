@@ -100,7 +100,7 @@ class SignSearchActivity : BaseActivity<ActSignSearchBinding,MeetViewModel>() {
                 // Every view state is set in both branches of each check, because rows are
                 // recycled and a leftover selected or hidden state would otherwise carry over to
                 // another participant.
-                itemView.findViewById<TextView>(R.id.tvName).text = data!!.customer_name
+                itemView.findViewById<TextView>(R.id.tvName).text = data.customer_name
                 itemView.findViewById<TextView>(R.id.tvPosition).text=data.getShowPosition()
                 itemView.findViewById<TextView>(R.id.tvCompanyName).text=data.company_name
                 val list =  ArrayList<String>().apply {
@@ -189,13 +189,13 @@ class SignSearchActivity : BaseActivity<ActSignSearchBinding,MeetViewModel>() {
                     // actually sent, so the observer always updates the row that was tapped last.
                     currentPosition = layoutPosition
                     currentInfo = data
-                    sign(data!!.customer_id,data!!.meeting_id)
+                    sign(data.customer_id,data.meeting_id)
                 }else{
                     // others confirm first
                     SignTipsDialog(this@SignSearchActivity).signClick {
                         currentPosition = layoutPosition
                         currentInfo = data
-                        sign(data!!.customer_id,data!!.meeting_id)
+                        sign(data.customer_id,data.meeting_id)
                     }.show()
                 }
             }

@@ -100,8 +100,7 @@ class MeetFragment() : BaseFragment<FragmentMeetBinding, MeetViewModel>() {
             R.id.llContent.onClick {
                 // 处理点击事件
                 var model = getModel<MeetingListBean>(layoutPosition)
-                // The id is passed as a string, so its number is converted here.
-                ParticipantManageActivity.start(requireContext(), model.title, model.mark_id.toString())
+                ParticipantManageActivity.start(requireContext(), model.title, model.mark_id)
 
             }
 

@@ -79,7 +79,7 @@ class MeetRegisterFragment : BaseFragment<FragmentMeetRegisterBinding, MeetViewM
                 // The row is read by layoutPosition at click time, so the current model is used
                 // after the list is replaced.
                 val bean = getModel<MeetingListBean>(layoutPosition)
-                RegisterActivity.start(requireContext(), bean.title, "${bean.mark_id}")
+                RegisterActivity.start(requireContext(), bean.title, bean.mark_id)
             }
         }
         initObserver()

@@ -39,11 +39,9 @@ class ErrorEditText(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) 
         val typeArray = context?.obtainStyledAttributes(attrs, R.styleable.errorInput)
         val inflater = LayoutInflater.from(this.context)
         errorView = inflater.inflate(R.layout.view_error_edit, null)
-        // Styleable indices as read here: 0 is the input hint and error text, 1 is the label, 2 is
-        // the input type.
-        hintText = typeArray?.getString(1) ?: ""
-        hintInputText = typeArray?.getString(0) ?: ""
-        inputType = typeArray?.getInt(2, InputType.TYPE_CLASS_TEXT)!!
+        hintText = typeArray?.getString(R.styleable.errorInput_hintText) ?: ""
+        hintInputText = typeArray?.getString(R.styleable.errorInput_hintInput) ?: ""
+        inputType = typeArray?.getInt(R.styleable.errorInput_inputType, InputType.TYPE_CLASS_TEXT)!!
         typeArray.recycle()
         delDrawable = resources.getDrawable(R.mipmap.icon_del)
         // setCompoundDrawables draws using the drawable's own bounds, so without these bounds the
