@@ -42,17 +42,17 @@ public class UdpUtil {
         int port;
         int connNum;
         try {
-            int someLength = Integer.parseInt(data.substring(9, 11), 16);
-            deviceName = data.substring(11, 11 + someLength);
-            int portFlagLengthStartIndex = 11 + someLength + 0x02;
+            int nameLength = Integer.parseInt(data.substring(9, 11), 16);
+            deviceName = data.substring(11, 11 + nameLength);
+            int portFlagLengthStartIndex = 11 + nameLength + 0x02;
             int portFlagLengthEndIndex = portFlagLengthStartIndex + 0x02;
             int portFlagLength = Integer.parseInt(data.substring(portFlagLengthStartIndex, portFlagLengthEndIndex), 16);
             port = Integer.parseInt(data.substring(portFlagLengthEndIndex, portFlagLengthEndIndex + portFlagLength), 16);
 
-            int connLengthStartStartIndex = portFlagLengthEndIndex + portFlagLength + 2;
-            int connLengthStartEndIndex = connLengthStartStartIndex + 2;
-            int connLength = Integer.parseInt(data.substring(connLengthStartStartIndex, connLengthStartEndIndex), 16);
-            connNum = Integer.parseInt(data.substring(connLengthStartEndIndex, connLengthStartEndIndex + connLength), 16);
+            int connLengthStartIndex = portFlagLengthEndIndex + portFlagLength + 2;
+            int connLengthEndIndex = connLengthStartIndex + 2;
+            int connLength = Integer.parseInt(data.substring(connLengthStartIndex, connLengthEndIndex), 16);
+            connNum = Integer.parseInt(data.substring(connLengthEndIndex, connLengthEndIndex + connLength), 16);
         } catch (IndexOutOfBoundsException | NumberFormatException e) {
             DebugLog.log("UdpUtil", "search", "无法解析的数据, ip:" + ip);
             return;
