@@ -84,7 +84,7 @@ public class ByteUtil {
         List<String> list = new ArrayList<>();
         int index = 0;
         while (index < length) {
-            list.add(substring(inputString, index * 8, (++index) * 8));
+            list.add(substring(inputString, index * SPLIT_LENGTH, (++index) * SPLIT_LENGTH));
         }
         return list;
     }
@@ -113,8 +113,8 @@ public class ByteUtil {
 
     private static List<String> getString(String msg) {
         // A final partial group counts as one more group, e.g. 13 bits give 2 groups.
-        int length = msg.length() / 8;
-        int temp = msg.length() % 8;
+        int length = msg.length() / SPLIT_LENGTH;
+        int temp = msg.length() % SPLIT_LENGTH;
         if (temp != 0) {
             length += 1;
         }
@@ -172,7 +172,7 @@ public class ByteUtil {
         } else {
             // The short tail is padded with leading zeros, so bits 101 become 00000101.
             StringBuilder builder = new StringBuilder(src.substring(start, length));
-            for (int i = 0; i < 8 - src.substring(start, length).length(); i++) {
+            for (int i = 0; i < SPLIT_LENGTH - src.substring(start, length).length(); i++) {
                 builder.insert(0, "0");
             }
             return builder.toString();
