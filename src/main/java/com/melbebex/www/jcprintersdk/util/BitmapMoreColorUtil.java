@@ -71,8 +71,8 @@ public class BitmapMoreColorUtil {
         list.add(high88);
         list.add(low88);
         list.add((byte) sames);
-        // The check byte XORs everything between the header and the check itself except 0x55/0x8A
-        // framing... 0x8A is included here, as in the other packet builders.
+        // The check byte XORs everything between the 0x55 0x55 header and the check itself, 0x8A
+        // included, as in the other packet builders.
         int desc = 0x5 ^ 0x8A ^ colorMode ^0x84 ^ high88 ^ low88 ^ sames;
         list.add((byte) desc);
         list.add((byte) 0xAA);
