@@ -158,14 +158,14 @@ public class DataCheck {
             if (DataSend.waitResponse(inputStream)) {
                 DataSend.readData(inputStream, responseRepeat);
 
-                int exceptionCodeTemp0001 = DataProcess.parseException(responseRepeat);
-                if (exceptionCodeTemp0001 != 0x00) {
+                int exceptionCode = DataProcess.parseException(responseRepeat);
+                if (exceptionCode != 0x00) {
                     // The device code 0x0600 is reported to callers as 0x0603. Every other
                     // non-zero code is thrown as is.
-                    if (exceptionCodeTemp0001 == 0x0600) {
-                        exceptionCodeTemp0001 = 0x0603;
+                    if (exceptionCode == 0x0600) {
+                        exceptionCode = 0x0603;
                     }
-                    throw new JCPrinter.PrinterException(exceptionCodeTemp0001);
+                    throw new JCPrinter.PrinterException(exceptionCode);
                 }
 
                 DebugLog.log(DataCheck.class.getSimpleName(), "repeatCheckData", "bytesCheckData200Allow is " + ByteUtil.toHexLog(printCheckData200));
@@ -199,12 +199,12 @@ public class DataCheck {
             if (DataSend.waitResponse(inputStream)) {
                 DataSend.readData(inputStream, responseRepeat);
 
-                int exceptionCodeTemp0001 = DataProcess.parseException(responseRepeat);
-                if (exceptionCodeTemp0001 != 0x00) {
-                    if (exceptionCodeTemp0001 == 0x0600) {
-                        exceptionCodeTemp0001 = 0x0603;
+                int exceptionCode = DataProcess.parseException(responseRepeat);
+                if (exceptionCode != 0x00) {
+                    if (exceptionCode == 0x0600) {
+                        exceptionCode = 0x0603;
                     }
-                    throw new JCPrinter.PrinterException(exceptionCodeTemp0001);
+                    throw new JCPrinter.PrinterException(exceptionCode);
                 }
 
                 DebugLog.log(DataCheck.class.getSimpleName(), "repeatCheckData", "bytesCheckData200Allow is " + ByteUtil.toHexLog(printCheckData200));
@@ -264,13 +264,13 @@ public class DataCheck {
                             }
                             tempWayData.add(responseData[i + 2 + j]);
                         }
-                        byte checkTempTemp = 0;
+                        byte checkSum = 0;
                         for (int j = 0; j < tempWayData.size() - 1; j++) {
                             byte b = tempWayData.get(j);
-                            checkTempTemp = (byte) (checkTempTemp ^ b);
+                            checkSum = (byte) (checkSum ^ b);
                         }
-                        byte checkTempTemp2 = tempWayData.get(tempWayData.size() - 1);
-                        if (checkTempTemp != checkTempTemp2) {
+                        byte checkSumReceive = tempWayData.get(tempWayData.size() - 1);
+                        if (checkSum != checkSumReceive) {
                             return false;
                         }
                         //end校验
@@ -299,12 +299,12 @@ public class DataCheck {
             byte[] responseData = new byte[20];
             if (DataSend.waitResponse(inputStream)) {
                 DataSend.readData(inputStream, responseData);
-                int exceptionCodeTemp0002 = DataProcess.parseException(responseData);
-                if (exceptionCodeTemp0002 != 0x00) {
-                    if (exceptionCodeTemp0002 == 0x0600) {
-                        exceptionCodeTemp0002 = 0x0603;
+                int exceptionCode = DataProcess.parseException(responseData);
+                if (exceptionCode != 0x00) {
+                    if (exceptionCode == 0x0600) {
+                        exceptionCode = 0x0603;
                     }
-                    throw new JCPrinter.PrinterException(exceptionCodeTemp0002);
+                    throw new JCPrinter.PrinterException(exceptionCode);
                 }
                 if (isContainData(responseData, bytesCheckData200)) {
                     return true;
@@ -332,12 +332,12 @@ public class DataCheck {
             byte[] responseData = new byte[20];
             if (DataSend.waitResponse(inputStream)) {
                 DataSend.readData(inputStream, responseData);
-                int exceptionCodeTemp0002 = DataProcess.parseException(responseData);
-                if (exceptionCodeTemp0002 != 0x00) {
-                    if (exceptionCodeTemp0002 == 0x0600) {
-                        exceptionCodeTemp0002 = 0x0603;
+                int exceptionCode = DataProcess.parseException(responseData);
+                if (exceptionCode != 0x00) {
+                    if (exceptionCode == 0x0600) {
+                        exceptionCode = 0x0603;
                     }
-                    throw new JCPrinter.PrinterException(exceptionCodeTemp0002);
+                    throw new JCPrinter.PrinterException(exceptionCode);
                 }
                 if (isContainData(responseData, bytesCheckData200)) {
                     return 1;
@@ -373,12 +373,12 @@ public class DataCheck {
             byte[] responseData = new byte[20];
             if (DataSend.waitResponse(inputStream)) {
                 DataSend.readData(inputStream, responseData);
-                int exceptionCodeTemp0002 = DataProcess.parseException(responseData);
-                if (exceptionCodeTemp0002 != 0x00) {
-                    if (exceptionCodeTemp0002 == 0x0600) {
-                        exceptionCodeTemp0002 = 0x0603;
+                int exceptionCode = DataProcess.parseException(responseData);
+                if (exceptionCode != 0x00) {
+                    if (exceptionCode == 0x0600) {
+                        exceptionCode = 0x0603;
                     }
-                    throw new JCPrinter.PrinterException(exceptionCodeTemp0002);
+                    throw new JCPrinter.PrinterException(exceptionCode);
                 }
                 if (isContainData(responseData, bytesCheckData200)) {
                     return 1;
@@ -1171,14 +1171,14 @@ public class DataCheck {
      * 获取打印机序列号
      */
     @Deprecated
-    public static String checkPrinterSn(byte[] data, int usb) {
+    public static String checkPrinterSn(byte[] data, int byteLength) {
         String result = "-1";
-        // The array must be exactly 5 bytes even when usb is 4, in which case only the first four
-        // are used.
+        // The array must be exactly 5 bytes even when byteLength is 4, in which case only the first
+        // four are used.
         if (data.length != 5) {
             return result;
         }
-        if (usb != 4 && usb != 5) {
+        if (byteLength != 4 && byteLength != 5) {
             throw new IllegalArgumentException("byteLength only can be 4 or 5");
         }
         // OR-ing with 0xFFFFFF00 always yields eight hex digits, and the last two are the
@@ -1188,7 +1188,7 @@ public class DataCheck {
         String str3 = Integer.toHexString(0xFFFFFF00 | (0xFF & data[2])).substring(6);
         String str4 = Integer.toHexString(0xFFFFFF00 | (0xFF & data[3])).substring(6);
         String sn = str1 + str2 + str3 + str4;
-        if (usb == 5) {
+        if (byteLength == 5) {
             String str5 = Integer.toHexString(0xFFFFFF00 | (0xFF & data[4])).substring(6);
             sn = sn + str5;
         }
@@ -1380,8 +1380,8 @@ public class DataCheck {
                 break;
             }
             if ((byte) 0x55 == datas[i] && datas[i + 1] == 0x55 && datas[i + 7 - 1] == (byte) 0xAA && datas[i + 7] == (byte) 0xAA) {
-                int checkCheckData620 = getCheckData(datas, i);
-                if (datas[i + 2] == PrinterCommands.PRINTER_TYPE_IDS[printerUuid] && checkCheckData620 == datas[i + 5]) {
+                int checkData = getCheckData(datas, i);
+                if (datas[i + 2] == PrinterCommands.PRINTER_TYPE_IDS[printerUuid] && checkData == datas[i + 5]) {
                     //判定打印机信息正确
                     return datas[i + 3 + 1];
                 }
