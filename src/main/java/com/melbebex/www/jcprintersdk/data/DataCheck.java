@@ -566,11 +566,9 @@ public class DataCheck {
             responseData = Arrays.copyOfRange(responseData, i, responseData.length);
         }
 
-        byte[] respond = responseData;
-        @SuppressWarnings("UnnecessaryLocalVariable")
-        int lengthCurTemp = respond.length;
+        int lengthCurTemp = responseData.length;
         byte[] responseTemp = new byte[lengthCurTemp];
-        System.arraycopy(respond, 0, responseTemp, 0, lengthCurTemp);
+        System.arraycopy(responseData, 0, responseTemp, 0, lengthCurTemp);
 
         HashMap<String, Object> data = new HashMap<>(7);
         int lengthTemp = 0;
@@ -1363,8 +1361,7 @@ public class DataCheck {
     public static int checkPrinterInfo(int printerUuid, byte[] data) {
         int lengthTemp = data.length;
         byte[] datas = new byte[lengthTemp];
-        int length = data.length;
-        System.arraycopy(data, 0, datas, 0, length);
+        System.arraycopy(data, 0, datas, 0, lengthTemp);
 
         boolean isContains = isContainData(data, PrinterCommands.ERROR_RESPONSE_3);
         if (isContains) {
