@@ -1136,9 +1136,9 @@ public class DataSend {
         readLen = Math.max(readLen, readData(inputStream, error));
         // The exception check runs before the success check, so a reply that carries both an
         // exception code and the success marker still fails.
-        int confidential = DataProcess.parseException(error);
-        if (confidential != 0) {
-          throw new JCPrinter.PrinterException(confidential);
+        int exceptionCode = DataProcess.parseException(error);
+        if (exceptionCode != 0) {
+          throw new JCPrinter.PrinterException(exceptionCode);
         }
         if (DataCheck.isContainData(error, startSuccessData)) {
           return 0;
@@ -1439,9 +1439,9 @@ public class DataSend {
       if (inputStream.available() > 0) {
         readData(inputStream, error);
         logReceiveData(error, param);
-        int confidential = DataProcess.parseException(error);
-        if (confidential != 0) {
-          throw new JCPrinter.PrinterException(appendErrorState(confidential, param));
+        int exceptionCode = DataProcess.parseException(error);
+        if (exceptionCode != 0) {
+          throw new JCPrinter.PrinterException(appendErrorState(exceptionCode, param));
         }
         if (DataCheck.isContainVariableData(error, PrinterCommands.ERROR_RESPONSE)) {
           return -3;
@@ -1460,9 +1460,9 @@ public class DataSend {
         readData(inputStream, error);
         logReceiveData(error, param);
 
-        int confidential = DataProcess.parseException(error);
-        if (confidential != 0) {
-          throw new JCPrinter.PrinterException(appendErrorState(confidential, param));
+        int exceptionCode = DataProcess.parseException(error);
+        if (exceptionCode != 0) {
+          throw new JCPrinter.PrinterException(appendErrorState(exceptionCode, param));
         }
 
         if (DataCheck.isContainVariableData(error, PrinterCommands.ERROR_RESPONSE)) {
@@ -1485,9 +1485,9 @@ public class DataSend {
             if (inputStream.available() > 0) {
               readData(inputStream, error);
               logReceiveData(error, param);
-              confidential = DataProcess.parseException(error);
-              if (confidential != 0) {
-                throw new JCPrinter.PrinterException(appendErrorState(confidential, param));
+              exceptionCode = DataProcess.parseException(error);
+              if (exceptionCode != 0) {
+                throw new JCPrinter.PrinterException(appendErrorState(exceptionCode, param));
               }
 
               if (DataCheck.isContainVariableData(error, PrinterCommands.ERROR_RESPONSE)) {
@@ -1584,9 +1584,9 @@ public class DataSend {
       // Parsed exception codes are thrown as they are, without narrowing by command.
       if (inputStream.available() > 0) {
         readData(inputStream, error);
-        int confidential = DataProcess.parseException(error);
-        if(confidential != 0){
-          throw new JCPrinter.PrinterException(confidential);
+        int exceptionCode = DataProcess.parseException(error);
+        if(exceptionCode != 0){
+          throw new JCPrinter.PrinterException(exceptionCode);
         }
 
         if (DataCheck.isContainData(error, PrinterCommands.ERROR_RESPONSE)) {
@@ -1607,9 +1607,9 @@ public class DataSend {
         // The exception and error checks on the fresh reply run only when a callback is given.
         // With a null callback only the success marker is tested.
         if (callback != null) {
-          int confidential = DataProcess.parseException(error);
-          if(confidential != 0){
-            throw new JCPrinter.PrinterException(confidential);
+          int exceptionCode = DataProcess.parseException(error);
+          if(exceptionCode != 0){
+            throw new JCPrinter.PrinterException(exceptionCode);
           }
           if (DataCheck.isContainData(error, PrinterCommands.ERROR_RESPONSE)) {
             return -3;
