@@ -400,10 +400,10 @@ public class DataSend {
   public static int printerAutoShutDownTimeSetterInstructionSend(int value, OutputStream outputStream, InputStream inputStream, Callback callback, boolean isReceiveState) {
     byte value_zh = (byte) value;
     // 自动关机时间指令
-    byte[] CMD_ConcentrationFlag = {0x55, 0x55, 0x27, 0x01, value_zh, (byte) (value_zh ^ 0x26), (byte) 0xaa, (byte) 0xaa};
+    byte[] CMD_AutoShutDownFlag = {0x55, 0x55, 0x27, 0x01, value_zh, (byte) (value_zh ^ 0x26), (byte) 0xaa, (byte) 0xaa};
     byte[] error = new byte[20];
     try {
-      return repeatRequestAndTimeoutWithRefuseProcessing(outputStream, inputStream, error, CMD_ConcentrationFlag, PrinterCommands.AUTO_SHUTDOWN_SET_SUCCESS, PrinterCommands.AUTO_SHUTDOWN_SET_FAIL, callback, isReceiveState);
+      return repeatRequestAndTimeoutWithRefuseProcessing(outputStream, inputStream, error, CMD_AutoShutDownFlag, PrinterCommands.AUTO_SHUTDOWN_SET_SUCCESS, PrinterCommands.AUTO_SHUTDOWN_SET_FAIL, callback, isReceiveState);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -431,12 +431,12 @@ public class DataSend {
    */
   public static int printerSpeedSetterInstructionSend(int value, OutputStream outputStream, InputStream inputStream, Callback callback, boolean isReceiveState) {
 
-    byte carbonByte = (byte) value;
+    byte speedByte = (byte) value;
     // 打印速度指令
-    byte[] CMD_Carbon = {0x55, 0x55, 0x22, 0x01, carbonByte, (byte) (carbonByte ^ 0x23), (byte) 0xaa, (byte) 0xaa};
+    byte[] CMD_SpeedFlag = {0x55, 0x55, 0x22, 0x01, speedByte, (byte) (speedByte ^ 0x23), (byte) 0xaa, (byte) 0xaa};
     byte[] error = new byte[20];
     try {
-      return repeatRequestAndTimeoutWithRefuseProcessing(outputStream, inputStream, error, CMD_Carbon, PrinterCommands.SPEED_SET_SUCCESS, PrinterCommands.SPEED_SET_FAIL, callback, isReceiveState);
+      return repeatRequestAndTimeoutWithRefuseProcessing(outputStream, inputStream, error, CMD_SpeedFlag, PrinterCommands.SPEED_SET_SUCCESS, PrinterCommands.SPEED_SET_FAIL, callback, isReceiveState);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -482,10 +482,10 @@ public class DataSend {
   public static int printerLabelSetterInstructionSend(int value, OutputStream outputStream, InputStream inputStream, Callback callback, boolean isReceiveState) {
     byte value_zh = (byte) value;
     // 标签类型指令
-    byte[] CMD_LanguageFlag = {0x55, 0x55, 0x23, 0x01, value_zh, (byte) (value_zh ^ 0x22), (byte) 0xaa, (byte) 0xaa};
+    byte[] CMD_LabelTypeFlag = {0x55, 0x55, 0x23, 0x01, value_zh, (byte) (value_zh ^ 0x22), (byte) 0xaa, (byte) 0xaa};
     byte[] error = new byte[20];
     try {
-      return printRepeatRequestAndTimeoutWithRefuseProcessing(outputStream, inputStream, error, CMD_LanguageFlag, PrinterCommands.LABEL_TYPE_SET_SUCCESS, PrinterCommands.LABEL_TYPE_SET_FAIL, callback, isReceiveState);
+      return printRepeatRequestAndTimeoutWithRefuseProcessing(outputStream, inputStream, error, CMD_LabelTypeFlag, PrinterCommands.LABEL_TYPE_SET_SUCCESS, PrinterCommands.LABEL_TYPE_SET_FAIL, callback, isReceiveState);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -851,11 +851,11 @@ public class DataSend {
    */
   public static int printerLabelPositioningCalibrationSetterInstructionSend(int value, OutputStream outputStream, InputStream inputStream, Callback callback, boolean isReceiveState) {
     byte value_zh = (byte) value;
-    byte[] CMD_LanguageFlag = {0x55, 0x55, (byte) 0x8e, 0x01, value_zh, (byte) (value_zh ^ 0x8f), (byte) 0xaa, (byte) 0xaa};
+    byte[] CMD_CalibrationFlag = {0x55, 0x55, (byte) 0x8e, 0x01, value_zh, (byte) (value_zh ^ 0x8f), (byte) 0xaa, (byte) 0xaa};
     byte[] error = new byte[30];
 
     try {
-      return repeatRequestAndTimeoutWithRefuseProcessing(outputStream, inputStream, error, CMD_LanguageFlag, PrinterCommands.LABEL_CALIBRATION_SET_SUCCESS, PrinterCommands.LABEL_CALIBRATION_SET_FAIL, callback, isReceiveState);
+      return repeatRequestAndTimeoutWithRefuseProcessing(outputStream, inputStream, error, CMD_CalibrationFlag, PrinterCommands.LABEL_CALIBRATION_SET_SUCCESS, PrinterCommands.LABEL_CALIBRATION_SET_FAIL, callback, isReceiveState);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -1300,8 +1300,8 @@ public class DataSend {
       byte allHigh = (byte) (pageAllCount / 256);
       byte allLow = (byte) (pageAllCount % 256);
       // The constant 0x01 = 0x05 ^ 0x04, the command byte and the length byte folded together.
-      final byte[] pageHeightBytes = {0x55, 0x55, 0x05, 0x04, countHigh, countLow, allHigh, allLow, (byte) (countLow ^ (countHigh ^ 0x01) ^ allHigh ^ allLow), (byte) 0xaa, (byte) 0xaa};
-      return repeatRequestAndTimeoutProcessing(outputStream, inputStream, callback, error, pageHeightBytes, PrinterCommands.PAGE_NUMBER_RESPONSE);
+      final byte[] pageNumberBytes = {0x55, 0x55, 0x05, 0x04, countHigh, countLow, allHigh, allLow, (byte) (countLow ^ (countHigh ^ 0x01) ^ allHigh ^ allLow), (byte) 0xaa, (byte) 0xaa};
+      return repeatRequestAndTimeoutProcessing(outputStream, inputStream, callback, error, pageNumberBytes, PrinterCommands.PAGE_NUMBER_RESPONSE);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -1317,8 +1317,8 @@ public class DataSend {
 
     byte[] error = new byte[30];
     try {
-      final byte[] pageHeightBytes = DataGenerator.generateSendPrintQuantity(printTimes);
-      return repeatRequestAndTimeoutProcessing(outputStream, inputStream, callback, error, pageHeightBytes, PrinterCommands.PRINT_QUANTITY_RESPONSE);
+      final byte[] printTimesBytes = DataGenerator.generateSendPrintQuantity(printTimes);
+      return repeatRequestAndTimeoutProcessing(outputStream, inputStream, callback, error, printTimesBytes, PrinterCommands.PRINT_QUANTITY_RESPONSE);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -1337,8 +1337,8 @@ public class DataSend {
       byte high = (byte) (distance / 256);
       byte low = (byte) (distance % 256);
       // The constant 0x1c = 0x1e ^ 0x02, the command byte and the 2-byte length.
-      final byte[] pageHeightBytes = {0x55, 0x55, 0x1e, 0x02, high, low, (byte) (low ^ (high ^ 0x1c)), (byte) 0xaa, (byte) 0xaa};
-      return repeatRequestAndTimeoutProcessing(outputStream, inputStream, callback, error, pageHeightBytes, PrinterCommands.MARGIN_TOP_RESPONSE);
+      final byte[] marginTopBytes = {0x55, 0x55, 0x1e, 0x02, high, low, (byte) (low ^ (high ^ 0x1c)), (byte) 0xaa, (byte) 0xaa};
+      return repeatRequestAndTimeoutProcessing(outputStream, inputStream, callback, error, marginTopBytes, PrinterCommands.MARGIN_TOP_RESPONSE);
     } catch (IOException e) {
       e.printStackTrace();
     }
