@@ -1069,9 +1069,7 @@ public class DataSend {
         printStart[12] = (byte) 0xAA;
         printStart[13] = (byte) 0xAA;
 
-        int printStartCode = sendPrintStart(outputStream, inputStream, error, printStart, PrinterCommands.PRINT_START_SUCCESS, PrinterCommands.PRINT_START_REFUSE);
-
-        return printStartCode;
+        return sendPrintStart(outputStream, inputStream, error, printStart, PrinterCommands.PRINT_START_SUCCESS, PrinterCommands.PRINT_START_REFUSE);
 
       } catch (IOException e) {
         throw new JCPrinter.PrinterException(5888);
@@ -1530,8 +1528,7 @@ public class DataSend {
   public static byte[] printCancelInstructionSendWaitPageNumber(OutputStream outputStream, InputStream inputStream) {
     byte[] data = new byte[30];
     try {
-      final byte[] responseData = repeatRequestAndCheck(outputStream, inputStream, data, PrinterCommands.CANCEL_PRINT_CMD, PrinterCommands.CANCEL_PAGE_NUMBER_RESPONSE);
-      return responseData;
+      return repeatRequestAndCheck(outputStream, inputStream, data, PrinterCommands.CANCEL_PRINT_CMD, PrinterCommands.CANCEL_PAGE_NUMBER_RESPONSE);
     } catch (IOException e) {
       DebugLog.info(TAG, "printCancelInstructionSendWaitPageNumber", "IOException:" + e.getMessage());
       e.printStackTrace();
@@ -1731,8 +1728,7 @@ public class DataSend {
     byte[] data = new byte[100];
     try {
       synchronized (sendDataLock) {
-        final byte[] responseData = requestPagerNumber(outputStream, inputStream, data, PrinterCommands.WAIT_PAGE_NUMBER_CMD, PrinterCommands.WAIT_PAGE_NUMBER_RESPONSE);
-        return responseData;
+        return requestPagerNumber(outputStream, inputStream, data, PrinterCommands.WAIT_PAGE_NUMBER_CMD, PrinterCommands.WAIT_PAGE_NUMBER_RESPONSE);
       }
 
     } catch (IOException e) {
@@ -2545,8 +2541,6 @@ public class DataSend {
    * 发送请求并解析返回的数据包
    */
   public static IxlebexSppPacket[] sendRequest(int repeatCount, OutputStream outputStream, InputStream inputStream, byte[] data) throws IOException {
-    // The list built here is thrown away and has no effect.
-    new ArrayList<IxlebexSppPacket>();
     // Bytes already waiting are parsed and returned before any send. A leftover reply can
     // therefore stand in for this request's answer.
     if (inputStream.available() > 0) {
@@ -2652,7 +2646,7 @@ public class DataSend {
     command[11] = (byte) time[5];
     // The checksum XORs the year bytes, month, day, hour and minute with the constant 0x0e. The
     // seconds byte is folded in on the next line.
-    int cs = (byte) time[1] ^ (yearHigh ^ (byte) 0x0e ^ yearLow) ^ (byte) time[2] ^ (byte) time[3] ^ (byte) time[4];
+    int cs = (byte) time[1] ^ (yearHigh ^ 0x0e ^ yearLow) ^ (byte) time[2] ^ (byte) time[3] ^ (byte) time[4];
     command[12] = (byte) ((byte) time[5] ^ cs);
     command[13] = (byte) 0xaa;
     command[14] = (byte) 0xaa;
