@@ -948,7 +948,7 @@ public class DataSend {
       int readLength = 0;
       boolean isComplete = false;
       int dataLength = 0;
-      for (int j = 0; j < 50; j++) {
+      for (int j = 0; j < TIME_OUT; j++) {
         if (inputStream == null) {
           return error;
         }
@@ -1479,7 +1479,7 @@ public class DataSend {
           // For an unrecognised reply it polls for up to about 50 × 10 ms = 500 ms for a follow-up
           // frame, without resending. A second reply that arrives in that window can still succeed
           // or raise an exception.
-          for (int j = 0; j < 50; j++) {
+          for (int j = 0; j < TIME_OUT; j++) {
             if (inputStream.available() > 0) {
               readData(inputStream, error);
               logReceiveData(error, param);
@@ -1657,8 +1657,9 @@ public class DataSend {
         }
       }
     }
-    // Returns -4 after the retries run out. The similar loop at 331 returns -1, so callers can
-    // tell a timeout apart from a refusal.
+    // Returns -4 after the retries run out. The similar loop in
+    // repeatRequestAndTimeoutWithRefuseProcessing returns -1, so callers can tell a timeout apart
+    // from a refusal.
     return -4;
   }
 
@@ -2139,9 +2140,8 @@ public class DataSend {
     byte[] data = new byte[100];
     byte high = (byte) (value / 256);
     byte low = (byte) (value % 256);
-    // 0xffffff8b is 0x8b as a sign-extended int. After the byte cast it works as 0x8b ^ 0x02
-    // folded with high and low.
-    byte[] command = {0x55, 0x55, (byte) 0x89, 0x02, high, low, (byte) (low ^ (high ^ 0xffffff8b)), (byte) 0xaa, (byte) 0xaa};
+    // The constant 0x8b = 0x89 ^ 0x02, the command byte and the length byte folded together.
+    byte[] command = {0x55, 0x55, (byte) 0x89, 0x02, high, low, (byte) (low ^ (high ^ 0x8b)), (byte) 0xaa, (byte) 0xaa};
     try {
       synchronized (sendDataLock) {
         return requestPagerNumber(outputStream, inputStream, data, command, PrinterCommands.COMPRESS_PAGE_NUMBER_RESPONSE);
