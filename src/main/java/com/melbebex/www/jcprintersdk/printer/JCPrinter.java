@@ -214,7 +214,7 @@ public class JCPrinter {
 
             // Runs on every attempt, successful or not, so the Detong SDK's lifecycle hooks do not
             // close the link when the app goes to the background.
-            clearConnectionState();
+            keepConnectionInBackground();
             printerType = 99;
             // printerType is set to 99 before disconnecting so disconnectByType takes the Detong
             // close path.
@@ -374,7 +374,7 @@ public class JCPrinter {
     /**
      * 移除德佟sdk注册的Activity生命周期回调，使连接在后台保持
      */
-    public final boolean clearConnectionState() {
+    public final boolean keepConnectionInBackground() {
         // Delayed by 1 s so the Detong SDK has registered its callbacks before they are searched.
         // Failures are only logged.
         mainHandler.postDelayed(new Runnable() {
