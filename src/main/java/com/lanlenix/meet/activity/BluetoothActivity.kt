@@ -329,11 +329,12 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
         Toast.makeText(applicationContext, "断开成功", Toast.LENGTH_SHORT).show()
     }
 
-    private fun checkPermissions(): Boolean {
-        if (ContextCompat.checkSelfPermission(
-                this,
-                Manifest.permission.ACCESS_FINE_LOCATION
-            ) == PackageManager.PERMISSION_GRANTED &&
+    // Scan and connect exist from Android 12 on.
+    private fun hasBluetoothPermissions(): Boolean =
+        ContextCompat.checkSelfPermission(
+            this,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED &&
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH_SCAN
@@ -346,7 +347,9 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
                 this,
                 Manifest.permission.BLUETOOTH_CONNECT
             ) == PackageManager.PERMISSION_GRANTED)
-        ) {
+
+    private fun checkPermissions(): Boolean {
+        if (hasBluetoothPermissions()) {
             return true
         }
         IToast.show(this, "请打开蓝牙相关权限")
@@ -384,7 +387,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
 
     /**
      * The result arrays are not read. Permissions are checked again directly, and setup runs only
-     * when all four checked permissions are granted (scan and connect exist from Android 12 on).
+     * when all four checked permissions are granted.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -392,23 +395,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding, BaseViewModel>(
             permissionDialog!!.dismiss()
         }
         // Handle permission request result
-        if (ContextCompat.checkSelfPermission(
-                this,
-                Manifest.permission.ACCESS_FINE_LOCATION
-            ) == PackageManager.PERMISSION_GRANTED &&
-            (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
-                this,
-                Manifest.permission.BLUETOOTH_SCAN
-            ) == PackageManager.PERMISSION_GRANTED) &&
-            ContextCompat.checkSelfPermission(
-                this,
-                Manifest.permission.BLUETOOTH
-            ) == PackageManager.PERMISSION_GRANTED &&
-            (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
-                this,
-                Manifest.permission.BLUETOOTH_CONNECT
-            ) == PackageManager.PERMISSION_GRANTED)
-        ) {
+        if (hasBluetoothPermissions()) {
             initBluetooth()
         }
 
