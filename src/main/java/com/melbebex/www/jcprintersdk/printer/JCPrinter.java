@@ -629,16 +629,8 @@ public class JCPrinter {
         // 2304, reported to the app as error 9.
         if (printState != 0) {
             DebugLog.info(JCPrinter.class.getSimpleName(), "startJob", "failed to start job cause of wrong state:" + printState);
-            // The error is posted here rather than through handleErrorCode, which would set the
-            // running job's state to idle.
-            callbackHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callback != null) {
-                        callback.onError(2304 >> 8, 3);
-                    }
-                }
-            });
+            // Only posted: handleErrorCode would set the running job's state to idle.
+            postErrorCode(2304, callback);
             return;
         }
         // The state is claimed before label setup. Each later failure goes through
@@ -2298,6 +2290,10 @@ public class JCPrinter {
         // printState is reset to idle on this thread right away, before the posted callback runs,
         // so a new startJob can begin before the app sees the error.
         printState = 0;
+        postErrorCode(code, handler);
+    }
+
+    private void postErrorCode(int code, PrintCallback handler) {
         callbackHandler.post(new Runnable() {
             @Override
             public void run() {
